@@ -417,7 +417,7 @@ public class CHIAS_MenuPanel extends PlugInFrame{
 	   		 button19.addActionListener(new ActionListener() {
 	   	   		      public void actionPerformed(ActionEvent evt) {		     
 	    		
-	   		    IJ.run("C06 Detect centromere");
+	   		    IJ.run("Separate ShortArm");
 	     		             
 	   		}});
 	 		

@@ -42,8 +42,9 @@ public class SetDensity_ implements PlugInFilter, Measurements {
     float count= rt.getCounter()-1;
     float kernel= rt.getValue(ResultsTable.PERIMETER, (int) count);
 
-   // A zero length is taken as no line drawn, and no windows are created.
-   if(kernel==0) {
+   // No selection (Measure then gives the image border) or a zero length is taken as no line
+   // drawn, and no windows are created.
+   if(kernel==0 || imp.getRoi()==null) {
     IJ.showMessage("Please Draw line");
   }
     else {

@@ -40,10 +40,10 @@ public class SetDensity_s implements PlugInFilter, Measurements {
         IJ.run(imp, "Measure", "");
 
         ResultsTable rt = Analyzer.getResultsTable();
-        // Reads only the newest row, so older rows in Results don't matter; a zero length is
-        // treated as no line drawn.
+        // Reads only the newest row, so older rows in Results don't matter; no selection or a
+        // zero length is treated as no line drawn.
         float val1 = rt.getValue(ResultsTable.PERIMETER, rt.getCounter() -1);
-        if (val1==0) { IJ.showMessage("Please Draw line");
+        if (val1==0 || roi==null) { IJ.showMessage("Please Draw line");
         } else {
         GenericDialog gd2 = new GenericDialog("Filter size.", IJ.getInstance());
         gd2.addNumericField("enter filter size",val1, 2);

@@ -35,7 +35,7 @@ public class install_tools_ implements PlugIn {
 +"}"
 
 +"macro 'C06 Detect centromere[c]' {"
-+"run('C06 Detect centromere');"
++"run('Separate ShortArm');"
 +"}"
 
 
