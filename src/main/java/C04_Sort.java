@@ -1,4 +1,5 @@
 import ij.IJ;
+import ij.WindowManager;
 import ij.plugin.PlugIn;
 
 // [M2] Hyperstack to Stack and Sort Image
@@ -13,11 +14,13 @@ public class C04_Sort implements PlugIn{
 	IJ.selectWindow("plate.tif");
 	IJ.run("View 100%", "");
 	
-	// close temporary windows
+	// close temporary windows; RGB_SortArea is made for three-slice images only
+	if (WindowManager.getImage("RGB_SortArea")!=null) {
 	IJ.selectWindow("RGB_SortArea");
 	// Windows are closed by title, so the images from the sort step must still be open under these
 	// names.
 	IJ.run("Close");
+	}
 	IJ.selectWindow("CHRstack");
 	IJ.run("Close");
 	IJ.selectWindow("Results");

@@ -129,7 +129,7 @@ public class Pre_rotate implements PlugInFilter, Measurements {
     IJ.run("RGB Color");
     IJ.run("Paste");
     IJ.run("Select All");
-    IJ.run("Rotate... ", "angle="+angle2+" interpolate=None ");
+    IJ.run("Rotate... ", "angle="+angle2+" interpolation=None ");
     // Uses the ROI Manager entry at index slice-1. A name ending in "_rotate" adds a 180 degree
     // turn, so the manager needs at least that many entries.
     IJ.runMacro(" Cwindow1 = getImageID(); Slice1 = getSliceNumber();" 

@@ -214,7 +214,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
 	 IJ.setSlice(i+1);
 	 IJ.run("Paste");
          IJ.run("Select All");
-         IJ.run("Rotate... ", "angle="+a+" interpolate=None slice");
+         IJ.run("Rotate... ", "angle="+a+" interpolation=None slice");
          // turn the slice upside down when its ROI name ends with "_rotate"
          IJ.runMacro(" Cwindow1 = getImageID(); Slice1 = getSliceNumber(); roiManager('select', Slice1-1) ; roiN1= Roi.getName(); selectImage(Cwindow1); setSlice(Slice1); run('Select All'); if (endsWith(roiN1,'_rotate' )) { run('Rotate... ', 'angle=180 grid=1 interpolation=None fill slice');} else { } ");
          IJ.run("Select All");

@@ -110,7 +110,9 @@ public abstract class UserTest {
 		EventQueue.invokeAndWait(() -> {});
 		if (job.error!=null)
 			throw new AssertionError(job.error);
-		assertNull("Exception window", WindowManager.getWindow("Exception"));
+		java.awt.Frame ex = WindowManager.getFrame("Exception");
+		if (ex instanceof TextWindow)
+			fail(((TextWindow)ex).getTextPanel().getText());
 	}
 
 	static Dialog openDialog() {
@@ -190,6 +192,14 @@ public abstract class UserTest {
 		while (d.isVisible() && System.currentTimeMillis()<end)
 			Thread.sleep(20);
 		Thread.sleep(100);
+	}
+
+	/** Presses the dialog's button with this label, as a click would. */
+	static void press(final Dialog d, String label) throws Exception {
+		final Button b = find(d, Button.class, label);
+		assertNotNull("no button "+label+" in "+d.getTitle(), b);
+		EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+		while (d.isVisible()) Thread.sleep(20);
 	}
 
 	/** Picks a file in the file dialog (ImageJ set to use JFileChooser) and approves it. */

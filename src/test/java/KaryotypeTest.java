@@ -1,0 +1,145 @@
+import static org.junit.Assert.*;
+
+import ij.IJ;
+import ij.ImagePlus;
+import ij.Prefs;
+import ij.WindowManager;
+import ij.gui.GenericDialog;
+import ij.gui.Roi;
+import ij.plugin.frame.RoiManager;
+import ij.process.ImageProcessor;
+
+import java.awt.Button;
+import java.awt.Rectangle;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 9-12 and 19: the Edit ID panel, auto ID, sort, rotation and the swap tool. */
+public class KaryotypeTest extends UserTest {
+
+	@Before
+	public void counterstainRed() {
+		Prefs.set("prefschias.int", 1);
+		Prefs.set("prefschias.resolusion", 2);
+	}
+
+	static Button panelButton(ImagePlus imp, String label) {
+		return find(imp.getWindow(), Button.class, label);
+	}
+
+	/** Opens the Edit ID panel on the image and runs Create Auto ID from it. */
+	static ImagePlus autoId(ImagePlus imp) throws Exception {
+		show(imp);
+		finish(run("add button panel"));
+		finish(click(panelButton(WindowManager.getCurrentImage(), "Create Auto ID")));
+		return WindowManager.getImage("plate.tif");
+	}
+
+	@Test
+	public void autoIdNamesObjectsByAreaLargestFirst() throws Exception {
+		ImagePlus plate = autoId(blobs("cells", 1));
+		RoiManager rm = RoiManager.getInstance();
+		assertEquals(4, rm.getCount());
+		String[] names = {"auto01", "auto02", "auto03", "auto04"};
+		int[] x = {20, 60, 100, 140};
+		for (int i=0; i<4; i++) {
+			assertEquals(names[i], rm.getName(i));
+			assertEquals(x[i], rm.getRoi(i).getBounds().x);
+		}
+		assertNotNull(panelButton(plate, "Sort"));
+	}
+
+	@Test
+	public void autoIdOnStackKeepsCounterstainSlice() throws Exception {
+		ImagePlus plate = autoId(blobs("cells", 3));
+		assertEquals(4, RoiManager.getInstance().getCount());
+		assertEquals(3, plate.getStackSize());
+		assertTrue(plate.getStack().isRGB());
+		assertEquals(1, plate.getCurrentSlice());
+	}
+
+	/** Sort from the panel up to the layout choice. */
+	static Job sort(ImagePlus plate, String layout) throws Exception {
+		Job job = click(panelButton(plate, "Sort"));
+		ok(dialog("Enter Counter stain Slice."));
+		ok(dialog("Enter chromosome number."));
+		GenericDialog gd = dialog("Select Layout");
+		radio(gd, layout);
+		ok(gd);
+		return job;
+	}
+
+	@Test
+	public void sortStandardMontage() throws Exception {
+		ImagePlus plate = autoId(blobs("cells", 1));
+		Job job = sort(plate, "Standard montage");
+		GenericDialog gd = dialog("Make montage.");
+		assertEquals("2", ((java.awt.TextField)gd.getNumericFields().get(0)).getText());
+		ok(gd);
+		press(waitDialog(null), "Don't Save");
+		finish(job);
+		ImagePlus sorted = WindowManager.getImage("Sort_AREA");
+		// 2 x 2 tiles; the tallest object (60 high, width 12) is scaled x2 and upright.
+		assertEquals(2*(int)Math.round(12*2*1.415), sorted.getWidth());
+		assertEquals(2*(int)Math.round(60*2*1.5), sorted.getHeight());
+		// The first tile holds auto01, upright at twice its size: about 24 x 120 pixels.
+		ImageProcessor ip = sorted.getProcessor();
+		Rectangle r = null;
+		for (int y=0; y<ip.getHeight()/2; y++)
+			for (int x=0; x<ip.getWidth()/2; x++)
+				if (ip.get(x, y)>0) {
+					if (r==null) r = new Rectangle(x, y, 1, 1);
+					else r.add(new Rectangle(x, y, 1, 1));
+				}
+		assertEquals(24, r.width, 3);
+		assertEquals(120, r.height, 3);
+		assertNull(WindowManager.getImage("CHRstack"));
+	}
+
+	@Test
+	public void sortPolyploidyLayoutOnStack() throws Exception {
+		ImagePlus plate = autoId(blobs("cells", 3));
+		Job job = sort(plate, "Polyploidy Layout");
+		ok(dialog("Make montage."));
+		press(waitDialog(null), "Don't Save");
+		finish(job);
+		ImagePlus sorted = WindowManager.getImage("Sort_AREA");
+		assertEquals(3, sorted.getStackSize());
+		assertTrue(sorted.getStack().isRGB());
+		assertNull(WindowManager.getImage("RGB_SortArea"));
+	}
+
+	@Test
+	public void preRotateAndAddRotate() throws Exception {
+		ImagePlus plate = autoId(blobs("cells", 1));
+		RoiManager rm = RoiManager.getInstance();
+		rm.select(plate, 1);
+		finish(click(panelButton(plate, "add rotate")));
+		assertEquals("auto02_rotate", rm.getName(1));
+		rm.select(plate, 0);
+		Job job = click(panelButton(plate, "Rename ROI"));
+		GenericDialog gd = dialog("Rename ROI");
+		text(gd, 0, "chr1");
+		ok(gd);
+		finish(job);
+		assertEquals("chr1", rm.getName(0));
+		rm.select(plate, 0);
+		finish(click(panelButton(plate, "Pre rotate")));
+		ImagePlus pre = WindowManager.getImage("Pre_rotate");
+		assertEquals((int)Math.round(60*1.5), pre.getWidth());
+	}
+
+	@Test
+	public void swapTwoObjects() throws Exception {
+		ImagePlus imp = show(blobs("cells", 1));
+		imp.getProcessor().set(25, 50, 99);
+		imp.setRoi(new Roi(10, 10, 70, 80));
+		finish(run("sort 2 images"));
+		ImageProcessor ip = WindowManager.getImage("Sort_Chr.tif").getProcessor();
+		// The 12 x 60 object now stands centred on the 10 x 40 one's place, and the other way round.
+		assertEquals(99, ip.get(25+(60-20)-1, 50));
+		assertEquals(0, ip.get(20, 20));
+		assertEquals(180, ip.get(65, 50));
+	}
+}
