@@ -1,4 +1,5 @@
 import ij.IJ;
+import ij.ImagePlus;
 import ij.plugin.PlugIn;
 
 /**
@@ -8,7 +9,14 @@ import ij.plugin.PlugIn;
 public class C05_draw_centromere_ implements PlugIn {
 
 	public void run(String arg) {
+		ImagePlus imp = IJ.getImage();
+		int current = imp.getCurrentSlice();
 		IJ.run("set foreAndBack ");
-		IJ.run("Clear", "stack");
+		// Clear takes a line selection one slice at a time.
+		for (int i=1; i<=imp.getStackSize(); i++) {
+			imp.setSlice(i);
+			IJ.run(imp, "Clear", "slice");
+		}
+		imp.setSlice(current);
 	}
 }

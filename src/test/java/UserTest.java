@@ -76,7 +76,10 @@ public abstract class UserTest {
 		Throwable error;
 		Job(Runnable action) { this.action = action; setDaemon(true); start(); }
 		public void run() {
-			try { action.run(); } catch (Throwable t) { error = t; }
+			try { action.run(); } catch (Throwable t) {
+				// ImageJ ends a command whose dialog was cancelled this way.
+				if (!ij.Macro.MACRO_CANCELED.equals(t.getMessage())) error = t;
+			}
 		}
 	}
 
