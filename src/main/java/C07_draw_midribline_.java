@@ -27,7 +27,12 @@ public class C07_draw_midribline_ implements PlugIn {
 		ip.setRoi(roi);
 		ImageStatistics stats = ImageStatistics.getStatistics(ip, Measurements.CENTROID+Measurements.ELLIPSE, null);
 		double angle = Math.toRadians(stats.angle);
+		// The line runs from the top end down, so CP reads the upper arm first.
 		double dx = Math.cos(angle), dy = -Math.sin(angle);
+		if (dy<0) {
+			dx = -dx;
+			dy = -dy;
+		}
 		// The outline's extent along the axis, so the line reaches past the object at both ends.
 		double min = 0, max = 0;
 		Polygon p = roi.getPolygon();

@@ -88,6 +88,10 @@ public abstract class UserTest {
 	}
 
 	static Job click(final Component button) {
+		// A click in an image window makes that image the current one.
+		Window w = javax.swing.SwingUtilities.getWindowAncestor(button);
+		if (w instanceof ij.gui.ImageWindow)
+			WindowManager.setCurrentWindow((ij.gui.ImageWindow)w);
 		return new Job(() -> {
 			if (button instanceof AbstractButton)
 				((AbstractButton)button).doClick(0);
