@@ -55,14 +55,24 @@ public class CentromereTest extends UserTest {
 		assertNull(imp.getRoi());
 	}
 
+	/** Presses a key on the image, as ImageJ's key handling receives it. */
+	static void key(ImagePlus imp, char c) {
+		java.awt.Component canvas = imp.getCanvas();
+		IJ.getInstance().keyPressed(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_PRESSED,
+			System.currentTimeMillis(), 0, java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c), c));
+	}
+
 	@Test
 	public void centromereLineClearedOnEverySlice() throws Exception {
+		finish(run("install tools "));
 		ImagePlus imp = show(blobs("cells", 3));
 		imp.setSlice(2);
 		Roi line = new PolygonRoi(new float[] {15, 35}, new float[] {50, 50}, Roi.POLYLINE);
 		line.setStrokeWidth(2);
 		imp.setRoi(line);
-		finish(run("C05 draw centromere "));
+		key(imp, 'd');
+		for (int i=0; i<100 && imp.getStack().getProcessor(1).get(25, 50)!=0; i++)
+			Thread.sleep(50);
 		for (int s=1; s<=3; s++) {
 			assertEquals(0, imp.getStack().getProcessor(s).get(25, 50));
 			assertTrue(imp.getStack().getProcessor(s).get(25, 45)>0);
@@ -103,6 +113,20 @@ public class CentromereTest extends UserTest {
 			assertEquals(7, stack.getProcessor(s).get(31, 79));
 			assertTrue(stack.getProcessor(s).get(20, 20)>7);
 		}
+	}
+
+	@Test
+	public void keyCSeparatesArm() throws Exception {
+		finish(run("install tools "));
+		ImagePlus imp = show(blobs("cells", 1));
+		imp.setRoi(new Roi(15, 15, 22, 25));
+		key(imp, 'c');
+		ok(dialog("Enter Counter stain Slice."));
+		ok(dialog("enter pixsels."));
+		for (int i=0; i<100 && imp.getProcessor().get(25, 39)!=0; i++)
+			Thread.sleep(50);
+		assertEquals(0, imp.getProcessor().get(25, 39));
+		assertEquals(180, imp.getProcessor().get(25, 18));
 	}
 
 	@Test

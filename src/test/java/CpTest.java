@@ -22,8 +22,8 @@ public class CpTest extends UserTest {
 	@Before
 	public void settings() {
 		Prefs.set("prefschias.int", 1);
+		Prefs.set("prefschias.stringc", "Red");
 		Prefs.set("prefschias.real", 0.5);
-		Prefs.set("prefschias.resolusion", 2);
 	}
 
 	/** One chromosome, 12 x 60 at (20, 20). */

@@ -26,9 +26,7 @@ public class DensityTest extends UserTest {
 	@Test
 	public void openTurnsRgbIntoStackOnCounterstain() throws Exception {
 		Prefs.set("prefschias.int", 2);
-		ImagePlus rgb = blobs("rgb", 3);
-		rgb.getStack().setSliceLabel("Red", 1);
-		IJ.run(rgb, "RGB Color", "");
+		ImagePlus rgb = rgb();
 		File file = new File("target/rgb.tif");
 		new FileSaver(rgb).saveAsTiff(file.getPath());
 		Job job = run("C01 OpenImage");

@@ -85,7 +85,6 @@ public class DisplayTest extends UserTest {
 	@Test
 	public void scaleBars() throws Exception {
 		Prefs.set("prefschias.real", 0.5);
-		Prefs.set("prefschias.resolusion", 2);
 		ImagePlus imp = show(blobs("cells", 1));
 		Job job = run("Add scale bar x1");
 		overlayBar();
@@ -124,10 +123,7 @@ public class DisplayTest extends UserTest {
 
 	@Test
 	public void stacksAndChannels() throws Exception {
-		ImagePlus rgb = blobs("rgb", 3);
-		rgb.getStack().setSliceLabel("Red", 1);
-		IJ.run(rgb, "RGB Color", "");
-		show(rgb);
+		show(rgb());
 		finish(run("color to stack "));
 		assertEquals("RGB_stack", WindowManager.getCurrentImage().getTitle());
 		assertEquals(3, WindowManager.getCurrentImage().getStackSize());
@@ -145,10 +141,7 @@ public class DisplayTest extends UserTest {
 
 	@Test
 	public void enhancedRedSetsFirstChannel() throws Exception {
-		ImagePlus rgb = blobs("rgb", 3);
-		rgb.getStack().setSliceLabel("Red", 1);
-		IJ.run(rgb, "RGB Color", "");
-		show(rgb);
+		show(rgb());
 		finish(run("EnhancedRed "));
 		CompositeImage composite = (CompositeImage)WindowManager.getCurrentImage();
 		assertEquals(0xff7f7f, composite.getChannelLut(1).getRGB(255) & 0xffffff);

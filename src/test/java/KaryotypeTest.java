@@ -21,17 +21,18 @@ public class KaryotypeTest extends UserTest {
 	@Before
 	public void counterstainRed() {
 		Prefs.set("prefschias.int", 1);
-		Prefs.set("prefschias.resolusion", 2);
+		Prefs.set("prefschias.stringc", "Red");
 	}
 
 	static Button panelButton(ImagePlus imp, String label) {
 		return find(imp.getWindow(), Button.class, label);
 	}
 
-	/** Opens the Edit ID panel on the image and runs Create Auto ID from it. */
+	/** Opens the Edit ID panel from the Step1 panel and runs Create Auto ID from it. */
 	static ImagePlus autoId(ImagePlus imp) throws Exception {
+		java.awt.Frame panel = LutTest.panel();
 		show(imp);
-		finish(run("add button panel"));
+		finish(click(find(panel, javax.swing.JButton.class, "Edit ID")));
 		finish(click(panelButton(WindowManager.getCurrentImage(), "Create Auto ID")));
 		return WindowManager.getImage("plate.tif");
 	}

@@ -32,6 +32,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 /**
@@ -47,6 +48,17 @@ public abstract class UserTest {
 		if (IJ.getInstance()==null)
 			new ImageJ();
 		Prefs.useJFileChooser = true;
+	}
+
+	/** Every test starts from the settings Prefs CHIAS offers first. */
+	@Before
+	public void defaultSettings() {
+		Prefs.set("prefschias.string", "Input into your environment. ");
+		Prefs.set("prefschias.int", 3);
+		Prefs.set("prefschias.stringc", "Blue");
+		Prefs.set("prefschias.real", 0.123);
+		Prefs.set("prefschias.boolean", true);
+		Prefs.set("prefschias.resolusion", 2);
 	}
 
 	@After
@@ -275,6 +287,14 @@ public abstract class UserTest {
 			ip.fillRect(100, 40, 8, 24);
 			ip.fillRect(140, 90, 6, 14);
 		}
+		return imp;
+	}
+
+	/** A single RGB image made from the three slices of blobs. */
+	static ImagePlus rgb() {
+		ImagePlus imp = blobs("rgb", 3);
+		imp.getStack().setSliceLabel("Red", 1);
+		IJ.run(imp, "RGB Color", "");
 		return imp;
 	}
 
