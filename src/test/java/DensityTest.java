@@ -40,6 +40,38 @@ public class DensityTest extends UserTest {
 		assertEquals(new java.awt.Point(200, 100), imp.getWindow().getLocation());
 	}
 
+	@Test
+	public void openTurnsSixteenBitCompositeIntoRgbStack() throws Exception {
+		ImagePlus imp = ij.gui.NewImage.createShortImage("c16", 60, 40, 3, ij.gui.NewImage.FILL_RAMP);
+		imp = ij.plugin.HyperStackConverter.toHyperStack(imp, 3, 1, 1, "composite");
+		File file = new File("target/c16.tif");
+		new FileSaver(imp).saveAsTiff(file.getPath());
+		Job job = run("C01 OpenImage");
+		chooseFile(file.getAbsoluteFile());
+		finish(job);
+		ImagePlus opened = WindowManager.getCurrentImage();
+		assertFalse(opened.isComposite());
+		assertEquals(8, opened.getBitDepth());
+		assertTrue(opened.getStack().isRGB());
+		assertEquals(1, opened.getCurrentSlice());
+	}
+
+	@Test
+	public void clearLeavesZeroWithEitherLut() throws Exception {
+		for (boolean inverted : new boolean[] {false, true}) {
+			ImagePlus imp = show(blobs("cells", 1));
+			if (inverted) imp.getProcessor().invertLut();
+			imp.setRoi(20, 20, 5, 5);
+			finish(run("set foreAndBack "));
+			finish(run("Clear"));
+			imp.setRoi(60, 30, 5, 5);
+			finish(run("Fill"));
+			assertEquals(0, imp.getProcessor().get(22, 22));
+			assertEquals(255, imp.getProcessor().get(62, 32));
+			closeAll();
+		}
+	}
+
 	/** Starts a SetDensity command on a line 40 pixels long and picks the method. */
 	Job setDensity(String command, ImagePlus imp, String method) throws Exception {
 		show(imp);
