@@ -76,7 +76,7 @@ public class add_button_panel implements PlugIn {
 			panel.add(button2);
 			button3 = new Button("Sort");
 			// The panel is 400 by 50 pixels, because 610/12 is truncated by integer division.
-			panel.setPreferredSize(new Dimension(WIDTH, HEIGHT/12));
+			panel.setPreferredSize(new Dimension(add_button_panel.WIDTH, add_button_panel.HEIGHT/12));
 			panel.setFont(new Font("Default", Font.PLAIN, 10));
 			panel.add(button3);
 			button5 = new Button("Pre rotate");
@@ -210,7 +210,7 @@ public class add_button_panel implements PlugIn {
 			panel.add(button6);
 			button7 = new Button("Rename ROI");
 			panel.add(button7);
-			panel.setPreferredSize(new Dimension(WIDTH, HEIGHT/12));
+			panel.setPreferredSize(new Dimension(add_button_panel.WIDTH, add_button_panel.HEIGHT/12));
 			panel.setFont(new Font("Default", Font.PLAIN, 10));
 			add(panel);
 

@@ -52,6 +52,7 @@ public class CpTest extends UserTest {
 		Frame panel = LutTest.panel();
 		show(imp);
 		finish(click(find(panel, JButton.class, "CPpanel")));
+		assertTrue(button("CP").getHeight()>0);
 		IJ.setThreshold(imp, 1, 255);
 		IJ.doWand(imp, 25, 50, 0, null);
 		finish(click(button("Draw midlib line")));

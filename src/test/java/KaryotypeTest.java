@@ -48,7 +48,8 @@ public class KaryotypeTest extends UserTest {
 			assertEquals(names[i], rm.getName(i));
 			assertEquals(x[i], rm.getRoi(i).getBounds().x);
 		}
-		assertNotNull(panelButton(plate, "Sort"));
+		// the button panel is laid out under the image, 400 x 50
+		assertEquals(new java.awt.Dimension(400, 50), panelButton(plate, "Sort").getParent().getSize());
 	}
 
 	@Test
