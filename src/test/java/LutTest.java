@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import ij.ImagePlus;
 import ij.WindowManager;
 import ij.gui.GenericDialog;
-import ij.process.LUT;
 
 import java.awt.Component;
 import java.awt.Frame;
