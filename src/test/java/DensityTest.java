@@ -141,16 +141,19 @@ public class DensityTest extends UserTest {
 		assertNull(WindowManager.getImage("Plate"));
 	}
 
-	@Test
-	public void eraseKeepsOnlySelectedObjects() throws Exception {
-		Job job = setDensity("C02 SetDensity", blobs("cells", 1), "No Filter");
-		finish(job);
+	/** Sets density without a filter, picks the largest object with the wand and erases. */
+	ImageProcessor erase(String density, int slices, String eraser) throws Exception {
+		finish(setDensity(density, blobs("cells", slices), "No Filter"));
 		ImagePlus mask = WindowManager.getImage("ForThresHold");
 		IJ.setThreshold(mask, 1, 255);
 		IJ.doWand(mask, 25, 50, 0, null);
-		job = run("C03 EraseBackground");
-		finish(job);
-		ImageProcessor plate = WindowManager.getImage("Plate").getProcessor();
+		finish(run(eraser));
+		return WindowManager.getImage("Plate").getProcessor();
+	}
+
+	@Test
+	public void eraseKeepsOnlySelectedObjects() throws Exception {
+		ImageProcessor plate = erase("C02 SetDensity", 1, "C03 EraseBackground");
 		assertEquals(255, plate.get(25, 50));
 		assertEquals(0, plate.get(65, 50));
 		assertEquals(0, plate.get(5, 5));
@@ -159,14 +162,7 @@ public class DensityTest extends UserTest {
 
 	@Test
 	public void signalEraserLiftsBackgroundToOne() throws Exception {
-		Job job = setDensity("Setdensity s1", blobs("cells", 3), "No Filter");
-		finish(job);
-		ImagePlus mask = WindowManager.getImage("ForThresHold");
-		IJ.setThreshold(mask, 1, 255);
-		IJ.doWand(mask, 25, 50, 0, null);
-		job = run("eraseBG signal");
-		finish(job);
-		ImageProcessor plate = WindowManager.getImage("Plate").getProcessor();
+		ImageProcessor plate = erase("Setdensity s1", 3, "eraseBG signal");
 		assertEquals(255, plate.get(25, 50));
 		assertEquals(1, plate.get(65, 50));
 	}
