@@ -378,6 +378,7 @@ public class CHIAS_MenuPanel extends PlugInFrame{
 	   		 button4.addActionListener(new ActionListener() {
 	   		      public void actionPerformed(ActionEvent evt) {
 	   	    	 	   	
+	     		        IJ.run("set foreAndBack ");
 	     		        IJ.run("Clear");
     		}
 	         });

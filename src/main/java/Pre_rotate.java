@@ -6,6 +6,7 @@ import ij.measure.Measurements;
 import ij.measure.ResultsTable;
 import ij.plugin.filter.Analyzer;
 import ij.plugin.filter.PlugInFilter;
+import ij.plugin.frame.RoiManager;
 import ij.process.ImageProcessor;
 
 import java.awt.image.IndexColorModel;
@@ -65,6 +66,9 @@ public class Pre_rotate implements PlugInFilter, Measurements {
       IJ.error("8-bit grayscale or RGB stack required");
       return;
     }
+    // The ROI selected in the ROI Manager, read before the conversions below deselect it.
+    RoiManager rm = RoiManager.getRoiManager();
+    int roiIndex = rm.getSelectedIndex();
     IJ.run("Clear Results");
     IJ.run("Measure");
      // Row 0 is this measurement only because the table was cleared just before. Subtracting 90
@@ -130,10 +134,9 @@ public class Pre_rotate implements PlugInFilter, Measurements {
     IJ.run("Paste");
     IJ.run("Select All");
     IJ.run("Rotate... ", "angle="+angle2+" interpolation=None ");
-    // Uses the ROI Manager entry at index slice-1. A name ending in "_rotate" adds a 180 degree
-    // turn, so the manager needs at least that many entries.
+    // A name ending in "_rotate" of the ROI selected in the ROI Manager adds a 180 degree turn.
     IJ.runMacro(" Cwindow1 = getImageID(); Slice1 = getSliceNumber();" 
-    +" roiManager('select', Slice1-1) ; roiN1= Roi.getName(); selectImage(Cwindow1); setSlice(Slice1);"
+    +" roiN1= RoiManager.getName("+roiIndex+"); selectImage(Cwindow1); setSlice(Slice1);"
     +" run('Select All'); if (endsWith(roiN1,'_rotate' )) { run('Rotate... ', 'angle=180 grid=1 interpolation=None fill slice'); } else { } " );
     IJ.run("RGB Stack");
     IJ.selectWindow(CwindowPre);
@@ -142,6 +145,8 @@ public class Pre_rotate implements PlugInFilter, Measurements {
     {if (LUT==0) IJ.run("Invert LUT");}
     IJ.selectWindow(id);
     IJ.run("add button panel");
+    // selects that ROI again on this image, as the user left it
+    rm.select(imp, roiIndex);
     IJ.selectWindow(CwindowPre);
   } //run(Processor) end
 

@@ -76,8 +76,8 @@ for (int i=1; i<=nSlices; i++) {
     IJ.run("Cut", "slice");
 
     // Positive vertical input moves up because it is subtracted from y, e.g. the default 0,2
-    // shifts two pixels up.
-    IJ.runMacro(" {getSelectionBounds(x, y, width, height);setSelectionLocation(x+"+MovePx+", y-"+MovePy+");} ");
+    // shifts two pixels up and 0,-2 two pixels down.
+    IJ.runMacro(" {getSelectionBounds(x, y, width, height);setSelectionLocation(x+"+MovePx+", y-("+MovePy+"));} ");
 
     IJ.setSlice(i);     
     IJ.run("Paste", "slice");   

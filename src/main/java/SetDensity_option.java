@@ -1,5 +1,6 @@
 import ij.IJ;
 import ij.ImagePlus;
+import ij.WindowManager;
 import ij.gui.GenericDialog;
 import ij.measure.Measurements;
 import ij.plugin.filter.PlugInFilter;
@@ -36,7 +37,9 @@ public class SetDensity_option implements PlugInFilter, Measurements {
       else if("LowPass filter(Multiple)".equals(count)) IJ.run("setDensity radio m");
       else if("Subtract Background (ImageJ Command)".equals(count)) IJ.run("setDensity radio sb");
       else if("No Filter".equals(count)) IJ.run("setDensity radio n");
-  // Runs after whichever command was chosen. Cancel returns before this.
+  // Runs after whichever command was chosen. Cancel returns before this, and so does a method
+  // that made no new image (no line drawn).
+  if (WindowManager.getCurrentImage()==imp) return;
   IJ.run("Add SelectionPanel");
   IJ.selectWindow("Threshold");
 }     //run(Processor) end

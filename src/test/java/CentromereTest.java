@@ -31,6 +31,13 @@ public class CentromereTest extends UserTest {
 		finish(click(find(panel, JButton.class, "Clear")));
 		assertEquals(0, imp.getProcessor().get(25, 50));
 		assertEquals(180, imp.getProcessor().get(25, 40));
+		// with the white-background LUT the line still becomes background 0
+		finish(click(LutTest.lutButton(panel, 1)));
+		line = new PolygonRoi(new float[] {55, 75}, new float[] {50, 50}, Roi.POLYLINE);
+		line.setStrokeWidth(2);
+		imp.setRoi(line);
+		finish(click(find(panel, JButton.class, "Clear")));
+		assertEquals(0, imp.getProcessor().get(65, 50));
 	}
 
 	@Test
@@ -43,14 +50,15 @@ public class CentromereTest extends UserTest {
 		Job job = click(find(panel, JButton.class, "Cut"));
 		ok(dialog("Enter Counter stain Slice."));
 		GenericDialog gd = dialog("enter pixsels.");
-		number(gd, 1, 3);
+		number(gd, 1, -4);
 		ok(gd);
 		finish(job);
 		assertEquals("Plate_Cen.tif", imp.getTitle());
+		// a negative vertical value moves the arm down, leaving the gap above it
 		for (int s=1; s<=3; s++) {
 			int value = imp.getStack().getProcessor(s).get(25, 60);
-			assertEquals(value, imp.getStack().getProcessor(s).get(25, 17));
-			assertEquals(0, imp.getStack().getProcessor(s).get(25, 38));
+			assertEquals(value, imp.getStack().getProcessor(s).get(25, 24));
+			assertEquals(0, imp.getStack().getProcessor(s).get(25, 22));
 		}
 		assertNull(imp.getRoi());
 	}

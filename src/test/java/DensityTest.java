@@ -139,6 +139,18 @@ public class DensityTest extends UserTest {
 		assertEquals("Please Draw line", message().trim());
 		finish(job);
 		assertNull(WindowManager.getImage("Plate"));
+
+		// from the option dialog, only the message shows and the image keeps its plain window
+		ImagePlus imp = WindowManager.getImage("cells");
+		imp.deleteRoi();
+		job = run("C02 SetDensity");
+		GenericDialog gd = dialog("Set Density Option");
+		radio(gd, "LowPass filter(Multiple)");
+		ok(gd);
+		assertEquals("Please Draw line", message().trim());
+		finish(job);
+		assertEquals(ij.gui.ImageWindow.class, imp.getWindow().getClass());
+		assertEquals("cells", imp.getTitle());
 	}
 
 	/** Sets density without a filter, picks the largest object with the wand and erases. */

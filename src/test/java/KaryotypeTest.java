@@ -114,7 +114,9 @@ public class KaryotypeTest extends UserTest {
 
 	@Test
 	public void preRotateAndAddRotate() throws Exception {
-		ImagePlus plate = autoId(blobs("cells", 1));
+		ImagePlus cells = blobs("cells", 1);
+		cells.getProcessor().set(61, 31, 99);   // a mark at the top of auto02
+		ImagePlus plate = autoId(cells);
 		RoiManager rm = RoiManager.getInstance();
 		rm.select(plate, 1);
 		finish(click(panelButton(plate, "add rotate")));
@@ -130,6 +132,18 @@ public class KaryotypeTest extends UserTest {
 		finish(click(panelButton(plate, "Pre rotate")));
 		ImagePlus pre = WindowManager.getImage("Pre_rotate");
 		assertEquals((int)Math.round(60*1.5), pre.getWidth());
+		// the selected auto02_rotate is previewed turned 180 degrees, and stays selected
+		pre.changes = false;
+		pre.close();
+		rm.select(plate, 1);
+		finish(click(panelButton(plate, "Pre rotate")));
+		assertEquals(1, rm.getSelectedIndex());
+		ImageProcessor ip = WindowManager.getImage("Pre_rotate").getProcessor();
+		int markY = -1;
+		for (int y=0; y<ip.getHeight(); y++)
+			for (int x=0; x<ip.getWidth(); x++)
+				if (ip.get(x, y)==99) markY = y;
+		assertTrue("mark at "+markY, markY>ip.getHeight()/2);
 	}
 
 	@Test
