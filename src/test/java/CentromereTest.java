@@ -18,6 +18,13 @@ import org.junit.Test;
 /** Jobs 8, 15, 18 and 19: cut line, separating an arm, the centromere gap, midrib line, R180. */
 public class CentromereTest extends UserTest {
 
+	/** A segmented line of width 2 across y 50, as the cut-line tool draws it. */
+	static Roi cutLine(float x1, float x2) {
+		Roi line = new PolygonRoi(new float[] {x1, x2}, new float[] {50, 50}, Roi.POLYLINE);
+		line.setStrokeWidth(2);
+		return line;
+	}
+
 	@Test
 	public void cutLineToolAndClear() throws Exception {
 		Frame panel = LutTest.panel();
@@ -25,17 +32,13 @@ public class CentromereTest extends UserTest {
 		finish(click(find(panel, JButton.class, "")));
 		assertEquals(Toolbar.POLYLINE, Toolbar.getToolId());
 		assertEquals(2, Line.getWidth());
-		Roi line = new PolygonRoi(new float[] {15, 35}, new float[] {50, 50}, Roi.POLYLINE);
-		line.setStrokeWidth(2);
-		imp.setRoi(line);
+		imp.setRoi(cutLine(15, 35));
 		finish(click(find(panel, JButton.class, "Clear")));
 		assertEquals(0, imp.getProcessor().get(25, 50));
 		assertEquals(180, imp.getProcessor().get(25, 40));
 		// with the white-background LUT the line still becomes background 0
 		finish(click(LutTest.lutButton(panel, 1)));
-		line = new PolygonRoi(new float[] {55, 75}, new float[] {50, 50}, Roi.POLYLINE);
-		line.setStrokeWidth(2);
-		imp.setRoi(line);
+		imp.setRoi(cutLine(55, 75));
 		finish(click(find(panel, JButton.class, "Clear")));
 		assertEquals(0, imp.getProcessor().get(65, 50));
 	}
@@ -75,8 +78,7 @@ public class CentromereTest extends UserTest {
 		finish(run("install tools "));
 		ImagePlus imp = show(blobs("cells", 3));
 		imp.setSlice(2);
-		Roi line = new PolygonRoi(new float[] {15, 35}, new float[] {50, 50}, Roi.POLYLINE);
-		line.setStrokeWidth(2);
+		Roi line = cutLine(15, 35);
 		imp.setRoi(line);
 		key(imp, 'd');
 		for (int i=0; i<100 && imp.getStack().getProcessor(1).get(25, 50)!=0; i++)
