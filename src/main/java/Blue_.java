@@ -1,5 +1,5 @@
+import ij.IJ;
 import ij.ImagePlus;
-import ij.WindowManager;
 import ij.plugin.PlugIn;
 import ij.process.ImageProcessor;
 
@@ -20,7 +20,7 @@ public class Blue_ implements PlugIn {
 			blues[i] = (byte) (i);
 		}
 		IndexColorModel cryColormap = new IndexColorModel(8, n, reds, greens,blues);
-		ImagePlus img = WindowManager.getCurrentImage();
+		ImagePlus img = IJ.getImage();
 		ImageProcessor ip = img.getProcessor();
 		ip.setColorModel(cryColormap);
 		img.updateAndDraw();

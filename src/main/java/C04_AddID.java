@@ -103,7 +103,7 @@ public class C04_AddID implements PlugInFilter, Measurements {
    		ResultsTable rt = Analyzer.getResultsTable();
    		float[] X = rt.getColumn(0);
    		
-   		int n = X.length;
+   		int n = rt.getCounter();
    		int[] manualRank= new int[n];
    		int[] rank= new int[n];
    		// rank[i] counts particles larger than i, so the largest gets 0 and equal areas share a
@@ -194,8 +194,10 @@ public class C04_AddID implements PlugInFilter, Measurements {
 			             		 int countc = 0;
 			            		 X2[j]=X1[j];
 			            		 int BoxMove =0;
-			            		 // Move the wand start right until it selects the particle with the same area
-			            			 while (tempY1 != X[j]) {	
+			            		 // Move the wand start right, within the particle's bounding box, until it
+			            		 // selects the particle with the same area
+			            			 while (tempY1 != X[j] && BoxMove < MARect[j]) {	
+			            				 	X2[j] = X1[j] + BoxMove;
 			            				 	IJ.setThreshold(1, 255);
 			            				 	IJ.doWand((short)X2[j],(short)Y1[j]);
 			            				 	IJ.run("Clear Results"); 
@@ -206,7 +208,6 @@ public class C04_AddID implements PlugInFilter, Measurements {
 					            	        // measured area equals the particle's area; X2 keeps
 					            	        // the start reused later.
 					            	        tempY1 = Area2[0];  
-					            	        X2[j] = X1[j] + BoxMove;
 					            	        BoxMove=BoxMove+1;
 			            			 }	
 			

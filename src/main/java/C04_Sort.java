@@ -11,6 +11,8 @@ public class C04_Sort implements PlugIn{
 	
 	//SortImage
 	IJ.run("SortROI ");
+	// A cancelled sort ends without making Sort_AREA the current image; its windows stay open.
+	if (!"Sort_AREA".equals(WindowManager.getCurrentImage().getTitle())) return;
 	IJ.selectWindow("plate.tif");
 	IJ.run("View 100%", "");
 	

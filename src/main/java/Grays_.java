@@ -1,5 +1,5 @@
+import ij.IJ;
 import ij.ImagePlus;
-import ij.WindowManager;
 import ij.plugin.PlugIn;
 
 import java.awt.image.IndexColorModel;
@@ -19,7 +19,7 @@ public class Grays_ implements PlugIn {
 
 	/** Sets the 256-entry table on the current image, as Red_, Green_ and Blue_ do. */
 	static void setLut(byte[] r, byte[] g, byte[] b) {
-		ImagePlus imp = WindowManager.getCurrentImage();
+		ImagePlus imp = IJ.getImage();
 		imp.getProcessor().setColorModel(new IndexColorModel(8, 256, r, g, b));
 		imp.updateAndDraw();
 	}

@@ -1,5 +1,5 @@
+import ij.IJ;
 import ij.ImagePlus;
-import ij.WindowManager;
 import ij.plugin.PlugIn;
 
 import java.awt.image.IndexColorModel;
@@ -18,7 +18,7 @@ public class Green_ implements PlugIn{
 	}
 	IndexColorModel colorModel = new IndexColorModel(8, 256, r, g, b);
 	// Needs an open image.
-	ImagePlus imp = WindowManager.getCurrentImage();
+	ImagePlus imp = IJ.getImage();
 	imp.getProcessor().setColorModel(colorModel);
 	imp.updateAndDraw();
 

@@ -1,5 +1,5 @@
+import ij.IJ;
 import ij.ImagePlus;
-import ij.WindowManager;
 import ij.plugin.PlugIn;
 import ij.process.ImageProcessor;
 
@@ -21,7 +21,7 @@ for(int i=0; i<256;i++)
    }
 IndexColorModel cm = new IndexColorModel(8,256,red,green,blue);
 ImagePlus imp;
-imp = WindowManager.getCurrentImage();
+imp = IJ.getImage();
 ImageProcessor ip = imp.getProcessor();
 ip.setColorModel(cm);
 imp.updateAndDraw();

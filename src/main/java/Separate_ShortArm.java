@@ -37,7 +37,7 @@ public class Separate_ShortArm implements PlugInFilter, Measurements  {
   GenericDialog gd = new GenericDialog("Enter Counter stain Slice.", IJ.getInstance());
         gd.addNumericField("Enter Counter stain Slice(1-3) =  ", Slice3, 0);
         gd.showDialog();
-        // Cancel is not checked, so the shown value is used.
+        if (gd.wasCanceled()) return;
         Slice3    = (int)gd.getNextNumber();
    IJ.setSlice(Slice3);
   
@@ -48,6 +48,7 @@ public class Separate_ShortArm implements PlugInFilter, Measurements  {
   gd1.addNumericField("Input the number of the shifting pixels; (Horizontally) ", MovePixelx, 0);
         gd1.addNumericField("Input the number of the shifting pixels; (Vertically) ", MovePixely, 0);
       gd1.showDialog();
+      if (gd1.wasCanceled()) return;
       // Fractions are dropped, e.g. 2.7 becomes 2.
       MovePixelx=(int) gd1.getNextNumber();
       MovePixely=(int) gd1.getNextNumber();

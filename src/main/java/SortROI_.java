@@ -48,6 +48,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
         GenericDialog gd1 = new GenericDialog("Enter Counter stain Slice.", IJ.getInstance());
         gd1.addNumericField("Enter Counter stain Slice(1-3) =  ", coltemp, 0);
         gd1.showDialog();
+        if (gd1.wasCanceled()) return;
         // Used as a slice number without a range check; 1 to 3 is expected.
         coltemp=(int)gd1.getNextNumber();
         IJ.setSlice(coltemp);
@@ -69,6 +70,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
         gd2.addNumericField("Chromosome Number(2n)", chrnum, 0);
         gd2.addCheckbox("Sort again",boolean0);
         gd2.showDialog();
+        if (gd2.wasCanceled()) return;
         chrnum=(int)gd2.getNextNumber();
         if (gd2.getNextBoolean()) {
             // A factor of 1 makes the later Scale step leave each slice at its original size.
@@ -266,6 +268,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
             exrow= (int) gd3.getNextNumber();
             if (!gd3.wasCanceled()) {
             IJ.run("Make Montage...", "columns="+ex+" rows="+exrow+" scale=1 first=1 last="+chrnum+" increment=1 border=0 font=12");}
+            else return;
         }
         else if ("Polyploidy Layout".equals(borderColor)) {
             gd3b.showDialog(); 
@@ -320,13 +323,14 @@ public class SortROI_ implements PlugInFilter, Measurements {
                     
             int gap=0;
             if ((excx)>1) {
-                // Columns per row; chrnum/excx is integer division, e.g. 46, 2 rows, groups of 2
-                // give 36, and 1 row gives 68 without the trailing spacer.
-                gap = (int) Math.ceil((double) (chrnum/excx)/exrx)*(exrx+1);
+                // Columns per row, e.g. 46, 2 rows, groups of 2 give 36, and 1 row gives 68
+                // without the trailing spacer.
+                gap = (int) Math.ceil((double) chrnum/excx/exrx)*(exrx+1);
             }
             else gap = (int) Math.ceil((double) (chrnum/excx)/exrx)*(exrx+1)-1;
             IJ.run("Make Montage...", "columns="+gap+" rows="+excx+" scale=1 first=1 last="+chrnum1+" increment=1 border=0 font=12");
             }
+            else return;
         }
 	IJ.selectWindow("Montage");
         IJ.run("Rename...", "title=Sort_AREA");

@@ -1,6 +1,5 @@
 import ij.IJ;
 import ij.ImagePlus;
-import ij.WindowManager;
 import ij.gui.ImageCanvas;
 import ij.gui.ImageWindow;
 import ij.gui.StackWindow;
@@ -23,7 +22,7 @@ public class add_button_panel implements PlugIn {
        
 	public void run(String arg) 
 	{
-		ImagePlus imp = WindowManager.getCurrentImage();
+		ImagePlus imp = IJ.getImage();
 
 		CustomCanvas cc = new CustomCanvas(imp);
 

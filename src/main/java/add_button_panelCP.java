@@ -35,7 +35,7 @@ public class add_button_panelCP implements PlugIn {
      double scale01 =Prefs.get("prefschias.real", 0.123);
      boolean check = Prefs.get("prefschias.boolean", true);
     /**
-     * scale01*resolusion01 is shown as μm/pixel and divides every pixel length. With the defaults
+     * scale01*resolusion01 is shown as pixels/μm and divides every pixel length. With the defaults
      * it is 0.123*2 = 0.246.
      */
     int resolusion01 =(int)Prefs.get("prefschias.resolusion", 2);
@@ -71,7 +71,7 @@ static final int HEIGHT = 610;
 	CP_No = 0;
 //----------------------------------------//
 
-	ImagePlus imp = WindowManager.getCurrentImage();
+	ImagePlus imp = IJ.getImage();
 	// The custom window adds the button panel under the image.
 	ImageCanvas ic = new CustomCanvas(imp);
 	new CustomStackWindow(imp, ic);
@@ -162,23 +162,25 @@ static final int HEIGHT = 610;
 		double [] plotV= new double [100];
 		String roiname="roiName";
 
-		// Counted on every press, before any check on the selection or image.
-		CP_No ++;
 //------create resultWindow at first CP-run------//
-		if (CP_No ==1){
+		if (CP_No ==0){
 		IJ.run("Measure");
 		IJ.run("Clear Results");
 		}
 
 		RoiManager roiManager = new RoiManager(); // Open the ROI Manager
 		Roi[] rois = roiManager.getInstance().getSelectedRoisAsArray();	// Get a list of ROIs
+		if (rois.length==0) {
+		IJ.error("CP", "Add a line to the ROI Manager first.");
+		return;
+		}
 		// The ROI name is taken here and used later as the row label.
 		Roi roiMacro = rois[0];  
 				
 		//----Rename roi----move the selected ROI to the end of the ROI Manager list
 		IJ.runMacro("Roi1 =roiManager('index'); roiN = Roi.getName; roiManager('add'); roiManager('rename',roiN); roiManager('select',Roi1); roiManager('delete')");
 		IJ.run("Restore Selection");
-		IJ.showStatus(scale01*resolusion01  + "\u03bcm/pixcel");
+		IJ.showStatus(scale01*resolusion01  + "pixels/\u03bcm");
 
 		ImagePlus imp = WindowManager.getCurrentImage();
 		ImageStack stack = imp.getStack();
@@ -302,6 +304,8 @@ static final int HEIGHT = 610;
 
 	String roiname2 = roiMacro.getName();
 
+	// Counted only when a row is written.
+	CP_No ++;
 	CP_No_ [CP_No-1] = CP_No;
    
  	chrL_ [CP_No-1]=chrP;

@@ -50,7 +50,7 @@ public class sort_2_images implements PlugInFilter, Measurements{
     Analyzer analyzer  = new Analyzer();
     ResultsTable rt  = Analyzer.getResultsTable();
 	// There is one result row per particle, and exactly two must be found.
-	int jmax = rt.getColumn(0).length;
+	int jmax = rt.getCounter();
     if (jmax != 2) {
     	IJ.resetThreshold();
     	IJ.error("2Chromosomes ROI required");

@@ -52,6 +52,11 @@ public class CentromereTest extends UserTest {
 		imp.setRoi(new PolygonRoi(new int[] {15, 37, 37, 15}, new int[] {15, 15, 40, 40}, 4, Roi.POLYGON));
 		Job job = click(find(panel, JButton.class, "Cut"));
 		ok(dialog("Enter Counter stain Slice."));
+		cancel(dialog("enter pixsels."));
+		finish(job);
+		assertEquals("cancel leaves the image as it was", "cells", imp.getTitle());
+		job = click(find(panel, JButton.class, "Cut"));
+		ok(dialog("Enter Counter stain Slice."));
 		GenericDialog gd = dialog("enter pixsels.");
 		number(gd, 1, -4);
 		ok(gd);

@@ -91,6 +91,27 @@ public class CpTest extends UserTest {
 	}
 
 	@Test
+	public void cpCountsOnlyWrittenRows() throws Exception {
+		Frame panel = LutTest.panel();
+		ImagePlus imp = show(chromosome(1));
+		finish(click(find(panel, JButton.class, "CPpanel")));
+		Job job = click(button("CP"));
+		assertEquals("Add a line to the ROI Manager first.", message().trim());
+		finish(job);
+		// a line whose ends lie on the chromosome is only plotted
+		imp.setRoi(new ij.gui.Line(25, 30, 25, 70));
+		finish(click(button(imp, "Add Line")));
+		RoiManager.getInstance().select(0);
+		finish(click(button(imp, "CP")));
+		imp.setRoi(new ij.gui.Line(25, 10, 25, 90));
+		finish(click(button(imp, "Add Line")));
+		RoiManager.getInstance().select(1);
+		finish(click(button(imp, "CP")));
+		String results = ((TextWindow)WindowManager.getWindow("Results")).getTextPanel().getText();
+		assertTrue(results, results.contains("\n1\t") && !results.contains("null"));
+	}
+
+	@Test
 	public void cpOnStackMakesColorgram() throws Exception {
 		String results = cp(chromosome(3));
 		assertTrue(results, results.contains("\t2.052\t58\t19\t39\t"));

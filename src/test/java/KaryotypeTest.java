@@ -6,6 +6,8 @@ import ij.Prefs;
 import ij.WindowManager;
 import ij.gui.GenericDialog;
 import ij.gui.Roi;
+import ij.measure.ResultsTable;
+import ij.plugin.filter.ParticleAnalyzer;
 import ij.plugin.frame.RoiManager;
 import ij.process.ImageProcessor;
 
@@ -50,6 +52,29 @@ public class KaryotypeTest extends UserTest {
 		}
 		// the button panel is laid out under the image, 400 x 50
 		assertEquals(new java.awt.Dimension(400, 50), panelButton(plate, "Sort").getParent().getSize());
+	}
+
+	@Test
+	public void editIdNeedsAnImage() throws Exception {
+		Job job = run("add button panel");
+		assertEquals("There are no images open", message().trim());
+		finish(job);
+	}
+
+	@Test
+	public void autoIdEndsOnRingAroundObject() throws Exception {
+		ImagePlus imp = ij.gui.NewImage.createByteImage("ring", 100, 100, 1, ij.gui.NewImage.FILL_BLACK);
+		ImageProcessor ip = imp.getProcessor();
+		ip.setValue(150);
+		ip.fillRect(20, 20, 40, 40);
+		ip.setValue(0);
+		ip.fillRect(26, 26, 28, 28);
+		// a dot inside the ring: no wand start on the ring's row measures the ring alone
+		ip.setValue(150);
+		ip.fillRect(36, 36, 8, 8);
+		show(imp);
+		finish(run("C04 AddID"));
+		assertEquals(new Rectangle(20, 20, 40, 40), RoiManager.getInstance().getRoi(0).getBounds());
 	}
 
 	@Test
@@ -110,6 +135,26 @@ public class KaryotypeTest extends UserTest {
 		assertEquals(3, sorted.getStackSize());
 		assertTrue(sorted.getStack().isRGB());
 		assertNull(WindowManager.getImage("RGB_SortArea"));
+	}
+
+	@Test
+	public void polyploidyLayoutInRowsKeepsOddLast() throws Exception {
+		ImagePlus cells = blobs("cells", 1);
+		cells.getProcessor().setValue(0);
+		cells.getProcessor().fillRect(130, 80, 70, 70);   // three objects left
+		ImagePlus plate = autoId(cells);
+		Job job = sort(plate, "Polyploidy Layout");
+		GenericDialog gd = dialog("Make montage.");
+		number(gd, 0, 2);   // two rows of single chromosomes
+		number(gd, 1, 1);
+		ok(gd);
+		press(waitDialog(null), "Don't Save");
+		finish(job);
+		ImagePlus sorted = WindowManager.getImage("Sort_AREA");
+		sorted.getProcessor().setThreshold(1, 255, ImageProcessor.NO_LUT_UPDATE);
+		ResultsTable rt = new ResultsTable();
+		new ParticleAnalyzer(0, 0, rt, 1, Double.POSITIVE_INFINITY).analyze(sorted);
+		assertEquals(3, rt.size());
 	}
 
 	@Test
