@@ -192,7 +192,6 @@ public class C04_AddID implements PlugInFilter, Measurements {
 						    	 IJ.doWand((short)X1[j],(short)Y1[j]);
 			             		 float tempY1 = (float) -1.0;
 			             		 int countc = 0;
-			            		 X2[j]=X1[j];
 			            		 int BoxMove =0;
 			            		 // Move the wand start right, within the particle's bounding box, until it
 			            		 // selects the particle with the same area
