@@ -95,13 +95,13 @@ public class C04_AddID implements PlugInFilter, Measurements {
 
  		//Count Area each particle & add to Manager
   	    IJ.run("Set Measurements...", "area min centroid bounding fit limit redirect=None decimal=3");
-  	    // Column 0 of the resulting table holds each particle's area, read as X below.
+  	    // The Area column of the resulting table holds each particle's area, read as X below.
   	    IJ.run("Analyze Particles...", "minimum=1 maximum=999999 bins=20 show=Nothing display clear");
  		
  		// Rank areas (0 = largest)
    		new Analyzer();
    		ResultsTable rt = Analyzer.getResultsTable();
-   		float[] X = rt.getColumn(0);
+   		float[] X = rt.getColumn(ResultsTable.AREA);
    		
    		int n = rt.getCounter();
    		int[] manualRank= new int[n];
@@ -144,8 +144,8 @@ public class C04_AddID implements PlugInFilter, Measurements {
    		IJ.write("---");
    		//Get Features
 
-   		float[] MARect = rt.getColumn(13);
-   		float[] arr3 = rt.getColumn(14);
+   		float[] MARect = rt.getColumn(ResultsTable.ROI_WIDTH);
+   		float[] arr3 = rt.getColumn(ResultsTable.ROI_HEIGHT);
    		
    		//max value
         double maxValueA = 0.0;
@@ -175,10 +175,10 @@ public class C04_AddID implements PlugInFilter, Measurements {
         
         // For small Particle fill zero val, selectWindow plate.tif	    	
         IJ.selectWindow("plate.tif");
-        float[] X1 = rt.getColumn(11); // Bounding rectangle X
-	    float[] Y1 = rt.getColumn(7); // Centroid Y
-	    rt.getColumn(6);
-	    rt.getColumn(17);
+        float[] X1 = rt.getColumn(ResultsTable.ROI_X);
+	    float[] Y1 = rt.getColumn(ResultsTable.Y_CENTROID);
+	    rt.getColumn(ResultsTable.X_CENTROID);
+	    rt.getColumn(ResultsTable.ANGLE);
 	  
 	    float[] X2 = new float[n]; // Copy of bounding rectangle X
 	    float tempX2 = (float) 0.0;	
@@ -202,7 +202,7 @@ public class C04_AddID implements PlugInFilter, Measurements {
 			            				 	IJ.run("Clear Results"); 
 					            	        IJ.run("Measure"); 
 					            	        ResultsTable rt0 = Analyzer.getResultsTable();  
-					            	        float[] Area2 = rt0.getColumn(0); // Area
+					            	        float[] Area2 = rt0.getColumn(ResultsTable.AREA);
 					            	        // Each pass moves the start one pixel right until the
 					            	        // measured area equals the particle's area; X2 keeps
 					            	        // the start reused later.

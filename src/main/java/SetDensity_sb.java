@@ -19,7 +19,7 @@ public class SetDensity_sb implements PlugInFilter, Measurements {
 
     public int setup(String arg, ImagePlus imp) {
         this.imp = imp;
-        return 31;
+        return DOES_ALL;
     }
 
     public void run(String arg) {

@@ -33,7 +33,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
 
     public int setup(String arg, ImagePlus imp) {
         this.imp = imp;
-        return 31;
+        return DOES_ALL;
     } 
  
     public void run(String arg) {

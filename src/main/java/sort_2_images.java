@@ -60,13 +60,13 @@ public class sort_2_images implements PlugInFilter, Measurements{
 
 	if (jmax == 2) {
 
-	// These fixed column indices need bounding and centroid to stay in Set Measurements.
-	float[] col1 = rt.getColumn( 13 ); //13 bounding width, 14 bounding height
-	float[] col2 = rt.getColumn( 14 );
-	float[] col3 = rt.getColumn( 11 ); //X
-	float[] col4 = rt.getColumn( 12 ); //Y
-	float[] col5 = rt.getColumn( 6 );  //X centroid
-	float[] col6 = rt.getColumn( 7 );  //Y centroid
+	// These columns need bounding and centroid to stay in Set Measurements.
+	float[] col1 = rt.getColumn( ResultsTable.ROI_WIDTH );
+	float[] col2 = rt.getColumn( ResultsTable.ROI_HEIGHT );
+	float[] col3 = rt.getColumn( ResultsTable.ROI_X );
+	float[] col4 = rt.getColumn( ResultsTable.ROI_Y );
+	float[] col5 = rt.getColumn( ResultsTable.X_CENTROID );
+	float[] col6 = rt.getColumn( ResultsTable.Y_CENTROID );
 
 	double Y_ellipse_C1=0;
 	double X_ellipse_C1=0;
