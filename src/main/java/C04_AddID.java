@@ -145,43 +145,13 @@ public class C04_AddID implements PlugInFilter, Measurements {
    		//Get Features
 
    		float[] MARect = rt.getColumn(ResultsTable.ROI_WIDTH);
-   		float[] arr3 = rt.getColumn(ResultsTable.ROI_HEIGHT);
    		
-   		//max value
-        double maxValueA = 0.0;
-        double tempb=0;
-        double XBox=0;
-        double YBox=0;
-        
-        // Tracks the maximum of each column; tempb is kept at least as large as maxValueA.
-        for (int j=0;j<n;j++) {
-        	if (maxValueA < MARect[j]) {
-        		        maxValueA = MARect[j];
-        	}
-        	if (tempb < arr3[j]) {
-        		        tempb = arr3[j];
-        	}
-        	if (tempb < maxValueA) {
-				  tempb=maxValueA;
-			}
-
-       	}
-        maxValueA = maxValueA * 2.83; // Magnify for Bounding Box (sqrt(8))
-        tempb = tempb * 3.0; 
-        XBox=  1;
-        YBox=  1;
-        int FeatX = (int)Math.round(maxValueA); // Double,Float to int
-		int FeatY = (int)Math.round(tempb); // Double,Float to int
-        
         // For small Particle fill zero val, selectWindow plate.tif	    	
         IJ.selectWindow("plate.tif");
         float[] X1 = rt.getColumn(ResultsTable.ROI_X);
 	    float[] Y1 = rt.getColumn(ResultsTable.Y_CENTROID);
-	    rt.getColumn(ResultsTable.X_CENTROID);
-	    rt.getColumn(ResultsTable.ANGLE);
 	  
 	    float[] X2 = new float[n]; // Copy of bounding rectangle X
-	    float tempX2 = (float) 0.0;	
         for(int k=0;k<n;k++) {	
 		      	    IJ.selectWindow("label.tif");
 		      	    // Select particles
@@ -189,8 +159,8 @@ public class C04_AddID implements PlugInFilter, Measurements {
 						     if (k==rank[j]){
 						    	 // Particles are visited in rank order, largest first, starting
 						    	 // the wand at their table coordinates.
-						    	 IJ.doWand((short)X1[j],(short)Y1[j]);
-			             		 float tempY1 = (float) -1.0;
+						    	 IJ.doWand((int)X1[j],(int)Y1[j]);
+			             		 float tempY1 = -1;
 			             		 int countc = 0;
 			            		 int BoxMove =0;
 			            		 // Move the wand start right, within the particle's bounding box, until it
@@ -198,7 +168,7 @@ public class C04_AddID implements PlugInFilter, Measurements {
 			            			 while (tempY1 != X[j] && BoxMove < MARect[j]) {	
 			            				 	X2[j] = X1[j] + BoxMove;
 			            				 	IJ.setThreshold(1, 255);
-			            				 	IJ.doWand((short)X2[j],(short)Y1[j]);
+			            				 	IJ.doWand((int)X2[j],(int)Y1[j]);
 			            				 	IJ.run("Clear Results"); 
 					            	        IJ.run("Measure"); 
 					            	        ResultsTable rt0 = Analyzer.getResultsTable();  
@@ -218,17 +188,13 @@ public class C04_AddID implements PlugInFilter, Measurements {
 	    
 	    // Final Add ROI to Manager
         IJ.run("Clear Results");   
-		String CmdCR = "roiManager('Select',0);";
-		String CmdCR2 = "roiManager('Rename',1);";
-	    double getlength2=n;
 	  		
 	    // ROIs are added in rank order, so manager index k holds the particle of rank k.
-	    for(int k=0;k<getlength2;k++) { 
-    	double length2=k;
+	    for(int k=0;k<n;k++) { 
     	    IJ.selectWindow("label.tif");
   		    for(int j = 0; j<n; j++) { 
-     		      if (length2==rank[j]){
-     		    	  IJ.doWand((short)X2[j],(short)Y1[j]);
+     		      if (k==rank[j]){
+     		    	  IJ.doWand((int)X2[j],(int)Y1[j]);
      		        }
     	      }
     	    

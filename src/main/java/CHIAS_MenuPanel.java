@@ -34,7 +34,7 @@ public class CHIAS_MenuPanel extends PlugInFrame{
 	 * colour schemes below; any other value leaves the default colours.
 	 */
 	int color01 = (int)Prefs.get("prefschias.int", 1.0); 
-	double scale01 = (double)Prefs.get("prefschias.real", 0.1230); 
+	double scale01 = Prefs.get("prefschias.real", 0.1230); 
 	boolean check = Prefs.get("prefschias.boolean", true);
 	/**
 	 * The saved scale is multiplied by this value in the top labels; the default is 2.

@@ -43,7 +43,7 @@ public class Pre_rotate implements PlugInFilter, Measurements {
 
       // A filter's image is locked while it runs, and IJ.run commands need it unlocked.
       imp.unlock();
-    int Slice3 = (int) color01;
+    int Slice3 = color01;
     IJ.setSlice(Slice3);
     imp.unlock();
     IJ.run("Set Measurements...", "area min centroid angle bounding fit redirect=None decimal=3");
@@ -80,16 +80,12 @@ public class Pre_rotate implements PlugInFilter, Measurements {
     IJ.setSlice(Slice3);
     float [] Width= rt.getColumn(ResultsTable.ROI_WIDTH);
     float [] Height= rt.getColumn(ResultsTable.ROI_HEIGHT);
-    float Wdith_s=Width[0];
-    float Hight_s=Height[0];
     // square canvas large enough to hold the pasted selection after rotation
-    double width=Wdith_s*1.415;
-    double height=Hight_s*1.5;
+    double width=Width[0]*1.415;
+    double height=Height[0]*1.5;
     int LUT=255;
-    int InWidth = 0;
-    int InHeight = 0;
-    InWidth=(int) Math.round(width);
-    InHeight=(int) Math.round(height);
+    int InWidth=(int) Math.round(width);
+    int InHeight=(int) Math.round(height);
     // The canvas side is the larger of the two, e.g. a 100x80 box gives 142 and 120, so the canvas
     // is 142x142.
     if (InHeight > InWidth){InWidth=InHeight;}

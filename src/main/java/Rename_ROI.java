@@ -5,8 +5,8 @@ import ij.plugin.frame.RoiManager;
 public class Rename_ROI implements PlugIn {
 
     public void run(String arg) {
-        ij.plugin.frame.RoiManager rm = new ij.plugin.frame.RoiManager();
-        rm = rm.getInstance();
+        RoiManager rm = new RoiManager();
+        rm = RoiManager.getInstance();
         int index=rm.getSelectedIndex();      
         // Rename acts on the selected entry, so it is selected again. The field starts with its
         // current name.

@@ -25,15 +25,10 @@ public class Separate_ShortArm implements PlugInFilter, Measurements  {
  
   public void run(ImageProcessor ipx) {
 	  ImagePlus imp = WindowManager.getCurrentImage(); 
-    String text = Prefs.get("prefschias.string", "Some Text");
-    String color02 = Prefs.get("prefschias.stringc", "Blue");
     int    color01 = (int) Prefs.get("prefschias.int", 1.);
-    double      scale01 = Prefs.get("prefschias.real", .123);
-    boolean check = Prefs.get("prefschias.boolean", true);
-    int resolusion01 = (int) Prefs.get("prefschias.resolusion", 2.);
   
   //counterstain slice from the Prefs CHIAS settings, editable in the dialog
-  int Slice3 = (int) color01;
+  int Slice3 = color01;
   GenericDialog gd = new GenericDialog("Enter Counter stain Slice.", IJ.getInstance());
         gd.addNumericField("Enter Counter stain Slice(1-3) =  ", Slice3, 0);
         gd.showDialog();

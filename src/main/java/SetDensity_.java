@@ -39,8 +39,8 @@ public class SetDensity_ implements PlugInFilter, Measurements {
     //length of the drawn line from the last results row
     ResultsTable rt = a.getResultsTable();
     // The last row is the measurement just made.
-    float count= rt.getCounter()-1;
-    float kernel= rt.getValue(ResultsTable.PERIMETER, (int) count);
+    int count= rt.getCounter()-1;
+    float kernel= rt.getValue(ResultsTable.PERIMETER, count);
 
    // No selection (Measure then gives the image border) or a zero length is taken as no line
    // drawn, and no windows are created.

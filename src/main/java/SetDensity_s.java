@@ -33,7 +33,7 @@ public class SetDensity_s implements PlugInFilter, Measurements {
         IJ.run("Set Measurements...", "area min centroid perimeter bounding fit limit redirect=None decimal=3");
         int measurements = Analyzer.getMeasurements();
         Analyzer.setMeasurements(measurements);
-        Analyzer analyzer = new Analyzer();
+        new Analyzer();
         imp.getStatistics(measurements);
         imp.unlock();
         Roi roi = imp.getRoi();

@@ -1,9 +1,7 @@
 import ij.IJ;
 import ij.ImagePlus;
-import ij.gui.Roi;
 import ij.gui.Toolbar;
 import ij.measure.Measurements;
-import ij.measure.ResultsTable;
 import ij.plugin.filter.Analyzer;
 import ij.plugin.filter.PlugInFilter;
 import ij.process.ImageProcessor;
@@ -28,14 +26,10 @@ public class SetDensity_sb implements PlugInFilter, Measurements {
         IJ.run("Set Measurements...", "area min centroid perimeter bounding fit limit redirect=None decimal=3");
         int measurements = Analyzer.getMeasurements();
         Analyzer.setMeasurements(measurements);
-        Analyzer analyzer = new Analyzer();
+        new Analyzer();
         imp.getStatistics(measurements);
         imp.unlock();
-        Roi roi = imp.getRoi();
         IJ.run(imp, "Measure", "");
-
-        ResultsTable rt = Analyzer.getResultsTable();
-        float val1 = rt.getValue(ResultsTable.PERIMETER, rt.getCounter() -1);
         // Later commands address windows by these titles.
         IJ.run("Rename...", "title=Plate");
   	IJ.run("Duplicate...", "title=temp");

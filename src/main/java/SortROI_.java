@@ -42,7 +42,6 @@ public class SortROI_ implements PlugInFilter, Measurements {
     public void run(ImageProcessor ip) {
 	// A flat stack lets slice numbers address channels directly.
 	IJ.run("Hyperstack to Stack", "");
-        int wait=0;
         imp.unlock();        
         int coltemp = color01;
         GenericDialog gd1 = new GenericDialog("Enter Counter stain Slice.", IJ.getInstance());
@@ -56,11 +55,10 @@ public class SortROI_ implements PlugInFilter, Measurements {
         IJ.run("Clear Results");
         imp.unlock();
         IJ.run("Set Measurements...", "area min centroid angle bounding fit limit redirect=None decimal=3"); 
-        Analyzer analyzer = new Analyzer();
+        new Analyzer();
         // This is the shared Results table, so later getColumn calls see every row measured since
         // the last Clear Results.
         ResultsTable rtt = Analyzer.getResultsTable();
-        float[] chrnumtemp = rtt.getColumn(ResultsTable.AREA);
 	RoiManager rm = RoiManager.getRoiManager();
 	// Defaults to the ROI count; the loops below select ROIs 0 to chrnum-1, so chrnum must not
 	// exceed the ROIs in the manager.
@@ -125,8 +123,6 @@ public class SortROI_ implements PlugInFilter, Measurements {
         IJ.run("Set Measurements...", "area min centroid bounding fit limit redirect=None decimal=3"); 
         IJ.run("Measure");
 	};
-        int[] Chr_version = new int[chrnum];
-        int[] ROI_version = new int[chrnum];        
         IJ.write("---");
         float[] lrnumtemp = rtt.getColumn(ResultsTable.ROI_WIDTH);
         float[] srnumtemp = rtt.getColumn(ResultsTable.ROI_HEIGHT);
@@ -150,9 +146,9 @@ public class SortROI_ implements PlugInFilter, Measurements {
             // Canvas size, e.g. width 40 at factor 2 gives 113 wide, and height 40 gives 120 high.
             double dtow0=(lrnum*resolusion01)*1.415;
             double dtoh0=(srnum*resolusion01)*1.500;
-	    w= (int) (Math.round(dtow0));
-	    h= (int) (Math.round(dtoh0));
-            int q2=255&0xff;
+	    w= (int) Math.round(dtow0);
+	    h= (int) Math.round(dtoh0);
+            int q2=255;
             if (nSlices==3) {
 	    IJ.newImage("CHRstack", "RGB Black", w, h, chrnum);}
             if (nSlices==1) {
@@ -187,7 +183,6 @@ public class SortROI_ implements PlugInFilter, Measurements {
 	IJ.selectWindow("plate.tif");
         IJ.run("RGB Color");
         IJ.setBackgroundColor(0, 0, 0);}
-        float anglei=0;
         IJ.run("Clear Results");
         double a;
         for (i = 0; i + 1 <= chrnum; i++) {
@@ -234,9 +229,6 @@ public class SortROI_ implements PlugInFilter, Measurements {
 	IJ.selectWindow("CHRstack");
         IJ.resetThreshold();
         IJ.run("Select All");
-        int num1=1;
-        int spt=1;
-        double arg=1;
         // Default grid, e.g. 46 slices give 7 columns and 7 rows.
         int ex = (int) Math.ceil(Math.sqrt(chrnum));
         int exr = 2;
@@ -275,17 +267,13 @@ public class SortROI_ implements PlugInFilter, Measurements {
             exc = (int) gd3b.getNextNumber();
             exr = (int) gd3b.getNextNumber();  
             int rcx = (int) gd3b.getNextNumber();  
-            rc_per = (double) gd3b.getNextNumber();  
+            rc_per = gd3b.getNextNumber();  
             // Percent to fraction, e.g. 150 becomes 1.5.
-            rc_per = ((double) rc_per)/100;  
+            rc_per = rc_per/100;  
             if (!gd3b.wasCanceled()) {
-            int ssave=1;
-            int ssave1=0;
-            int ssave2=0;
             IJ.run("Rename...", "title=CHRstack");
             IJ.selectWindow("CHRstack");
             ImagePlus imp2 = IJ.getImage();
-            int ssave4 = (int) chrnum;
             // Summing every slice gives one image of all chromosome footprints; its nonzero area
             // is the box CHRstack is cropped to.
             IJ.run("Grouped Z Project...", "projection=[Sum Slices] group="+chrnum+"");
@@ -300,35 +288,31 @@ public class SortROI_ implements PlugInFilter, Measurements {
             IJ.selectWindow("CHRstack");
             IJ.run("Restore Selection");
             IJ.run("Crop");
-            int b_1 = (int) (imp2.getWidth());
-            int b_2 = (int) (imp2.getHeight());
+            int b_1 = imp2.getWidth();
+            int b_2 = imp2.getHeight();
             // Width gains the margin; height is scaled, e.g. 120 at 1.5 becomes 180.
             rcx = (rcx + b_1);
-            int rcy = (int) Math.round((double)b_2*rc_per);
+            int rcy = (int) Math.round(b_2*rc_per);
             IJ.run(imp2, "Canvas Size...", "width="+rcx+" height="+rcy+" position=Center");
-            int chr0=0;
-
-            int excx = ((int) exc);
-            int exrx = exr;
             // Counts one spacer per complete group, e.g. 46 with groups of 2 gives 69.
-            int chrnum1 = (int) (chrnum+(chrnum/exrx));
-            IJ.setSlice(exrx);
-            // insert an empty slice after every group of exrx chromosomes
-            for (int m = ((int) chrnum/exrx); m > 0; m--){
+            int chrnum1 = chrnum+(chrnum/exr);
+            IJ.setSlice(exr);
+            // insert an empty slice after every group of exr chromosomes
+            for (int m = chrnum/exr; m > 0; m--){
                 IJ.run("Add Slice", "");
-                for (int n =1 ; n < exrx+1; n++){ 
+                for (int n =1 ; n < exr+1; n++){ 
                     IJ.run("Next Slice [>]", "");
                 }
             }
                     
             int gap=0;
-            if ((excx)>1) {
+            if (exc>1) {
                 // Columns per row, e.g. 46, 2 rows, groups of 2 give 36, and 1 row gives 68
                 // without the trailing spacer.
-                gap = (int) Math.ceil((double) chrnum/excx/exrx)*(exrx+1);
+                gap = (int) Math.ceil((double) chrnum/exc/exr)*(exr+1);
             }
-            else gap = (int) Math.ceil((double) (chrnum/excx)/exrx)*(exrx+1)-1;
-            IJ.run("Make Montage...", "columns="+gap+" rows="+excx+" scale=1 first=1 last="+chrnum1+" increment=1 border=0 font=12");
+            else gap = (int) Math.ceil((double) (chrnum/exc)/exr)*(exr+1)-1;
+            IJ.run("Make Montage...", "columns="+gap+" rows="+exc+" scale=1 first=1 last="+chrnum1+" increment=1 border=0 font=12");
             }
             else return;
         }
@@ -345,10 +329,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
 	IJ.run("Next Slice [>]");}
         IJ.setBackgroundColor(0, 0, 0);}
 
-        if ("Standard montage".equals(borderColor)) { 
-            wait=0;
-        }
-        else if ("Polyploidy Layout".equals(borderColor)) {
+        if ("Polyploidy Layout".equals(borderColor)) {
             // Closes the projection and Threshold window opened only on this path.
             IJ.selectWindow("temp");
             IJ.run("Close");

@@ -142,14 +142,7 @@ static final int HEIGHT = 610;
     
 		public void actionPerformed(ActionEvent e) {
 			//----------------------------------------//
-		double chrL =0;
-		int shortL =0;
-		int longL =0;
-		double chrLM =0;
-		double shortLmicro =0;
-		double longLmicro =0;
 		double ArmRatio =0;
-		int chrPixel =0;
 		int shortPixel =0;
 		int longPixel =0;
 		int leading0pixel=0;
@@ -160,7 +153,6 @@ static final int HEIGHT = 610;
 		double [] plotG= new double [100];
 		double [] plotB= new double [100];
 		double [] plotV= new double [100];
-		String roiname="roiName";
 
 //------create resultWindow at first CP-run------//
 		if (CP_No ==0){
@@ -169,7 +161,7 @@ static final int HEIGHT = 610;
 		}
 
 		RoiManager roiManager = new RoiManager(); // Open the ROI Manager
-		Roi[] rois = roiManager.getInstance().getSelectedRoisAsArray();	// Get a list of ROIs
+		Roi[] rois = RoiManager.getInstance().getSelectedRoisAsArray();	// Get a list of ROIs
 		if (rois.length==0) {
 		IJ.error("CP", "Add a line to the ROI Manager first.");
 		return;
@@ -184,7 +176,6 @@ static final int HEIGHT = 610;
 
 		ImagePlus imp = WindowManager.getCurrentImage();
 		ImageStack stack = imp.getStack();
-		int type = imp.getType();
 		int slice = imp.getStackSize();
 		String windowName = imp.getTitle();
 		IJ.run("Select None");
@@ -329,12 +320,9 @@ static final int HEIGHT = 610;
 	IJ.write(CP_No_[i]+"\t"+roiname_ [i]+"\t"+ArmRatio_ [i]+"\t"+chrL_ [i]+"\t"+shortL_ [i]+"\t"+longL_ [i]+"\t"+chrmicro_ [i]+"\t"+shortLmicro_ [i]+"\t"+longLmicro_ [i]+ "\t"+scale01 *resolusion01 +"\n");
  	// After the loop this holds the latest run's total pixel length, which sizes the colour image.
  	lastchrl =chrL_ [i];
- 	int lastchrl_s =shortL_ [i];
- 	int lastchrl_l =longL_ [i];
 		}
 
 //---------------------------------------//
-	String roiname3 ="roiname";
 	double chrM_a =chrmicro_ [CP_No-1];
 	double AR_a =ArmRatio_ [CP_No-1];
 //---Rename roi----------------------------//
@@ -396,7 +384,6 @@ if (slice == 3 || slice == 4) {
 		plotV = profile_val.getProfile();
 
 		IJ.setSlice(sliceno);
-		int zerocnt=0;
 			// Positions that are background in the counterstain profile are zeroed in every
 			// channel.
 			for (i = 0; i <profile.length ; i++) {
@@ -537,7 +524,6 @@ IJ.selectWindow("Results");
 
 		// Gray version for single-slice images, using the same row layout.
 		IJ.newImage("Graygram_"+CP_No, "RGB White", 12, lastchrl+1,1);
-		int zerocnt=0;
 
 		for (j = 0; j < shortPixel; j++) {
 		IJ.makeRectangle(0, j, 12, 1);

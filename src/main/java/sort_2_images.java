@@ -37,17 +37,14 @@ public class sort_2_images implements PlugInFilter, Measurements{
 	IJ.run("Set Scale...", "distance=0 known=1 pixel=1 unit=cm");
     ImagePlus iimp = WindowManager.getCurrentImage();
     iimp.getStack();
-    int ttt = iimp.getType();
     int stackSize =  iimp.getStackSize();
-    int myMax=0;
-    if(stackSize == 3) ttt  = color01;
 				
 	// Only nonzero pixels form particles, and the limit option restricts measurements to them.
 	IJ.setThreshold(1, 255);
     IJ.run("Set Measurements...", "area min centroid bounding fit limit redirect=None decimal=3");	
     IJ.run("Analyze Particles...", "minimum=1 maximum=999999 bins=20 show=Nothing display clear");
     IJ.resetThreshold();  
-    Analyzer analyzer  = new Analyzer();
+    new Analyzer();
     ResultsTable rt  = Analyzer.getResultsTable();
 	// There is one result row per particle, and exactly two must be found.
 	int jmax = rt.getCounter();
@@ -60,27 +57,19 @@ public class sort_2_images implements PlugInFilter, Measurements{
 
 	if (jmax == 2) {
 
-	// These columns need bounding and centroid to stay in Set Measurements.
+	// These columns need bounding to stay in Set Measurements.
 	float[] col1 = rt.getColumn( ResultsTable.ROI_WIDTH );
 	float[] col2 = rt.getColumn( ResultsTable.ROI_HEIGHT );
 	float[] col3 = rt.getColumn( ResultsTable.ROI_X );
 	float[] col4 = rt.getColumn( ResultsTable.ROI_Y );
-	float[] col5 = rt.getColumn( ResultsTable.X_CENTROID );
-	float[] col6 = rt.getColumn( ResultsTable.Y_CENTROID );
 
-	double Y_ellipse_C1=0;
-	double X_ellipse_C1=0;
+	int majorC1, minorC1, majorC2, minorC2, XC1, YC1, XC2, YC2;
 
-
-	int majorC1, minorC1, majorC2, minorC2, XC1, YC1, XC2, YC2, widthC1, heightC1, widthC2, heightC2;
-
-	// major/minor hold box width and height, while width/height hold the centroid.
+	// major/minor hold box width and height.
 	majorC1 = Math.round( col1[0] );		majorC2 = Math.round( col1[1] );	
 	minorC1 = Math.round( col2[0] );		minorC2 = Math.round( col2[1] );	
 	XC1 = Math.round( col3[0] );			XC2 = Math.round( col3[1] );
 	YC1 = Math.round( col4[0] );			YC2 = Math.round( col4[1] );
-	widthC1 = Math.round( col5[0] );		widthC2 = Math.round( col5[1] );
-	heightC1 = Math.round( col6[0] );		heightC2 = Math.round( col6[1] );
 
 	IJ.run("set foreAndBack ");		
 	IJ.setThreshold(1, 255);	
