@@ -69,13 +69,13 @@ public class C04_AddID implements PlugInFilter, Measurements {
 			IJ.error("8-bit grayscale or RGB stack required");
 			return;
 		}
-		int croot = 0;
+		int currentSlice = 0;
 		// Remember the current slice and step back to it after conversion, before duplicating.
 		if (nSlices==3) {
-			croot = img.getCurrentSlice();
+			currentSlice = img.getCurrentSlice();
 			IJ.run("to RGB Stack");
 	    	IJ.run("Set Slice...", "slice=1");
-	    	for (int j=0; j<croot-1; j++) {
+	    	for (int j=0; j<currentSlice-1; j++) {
         		IJ.run("Next Slice [>]"); 			
         	}
 			IJ.run("Duplicate...", "title=label.tif duplicate");
@@ -95,13 +95,13 @@ public class C04_AddID implements PlugInFilter, Measurements {
 
  		//Count Area each particle & add to Manager
   	    IJ.run("Set Measurements...", "area min centroid bounding fit limit redirect=None decimal=3");
-  	    // The Area column of the resulting table holds each particle's area, read as X below.
+  	    // The Area column of the resulting table holds each particle's area.
   	    IJ.run("Analyze Particles...", "minimum=1 maximum=999999 bins=20 show=Nothing display clear");
  		
  		// Rank areas (0 = largest)
    		new Analyzer();
    		ResultsTable rt = Analyzer.getResultsTable();
-   		float[] X = rt.getColumn(ResultsTable.AREA);
+   		float[] areas = rt.getColumn(ResultsTable.AREA);
    		
    		int n = rt.getCounter();
    		int[] manualRank= new int[n];
@@ -113,7 +113,7 @@ public class C04_AddID implements PlugInFilter, Measurements {
 			rank[i]=0;
    			for(int j=0;j<n;j++)   
 			{   
-   				if(X[j]>X[i])  
+   				if(areas[j]>areas[i])  
    				{  
    					rank[i]=rank[i]+1;
 				} 
@@ -144,7 +144,7 @@ public class C04_AddID implements PlugInFilter, Measurements {
    		IJ.write("---");
    		//Get Features
 
-   		float[] MARect = rt.getColumn(ResultsTable.ROI_WIDTH);
+   		float[] widths = rt.getColumn(ResultsTable.ROI_WIDTH);
    		
         // For small Particle fill zero val, selectWindow plate.tif	    	
         IJ.selectWindow("plate.tif");
@@ -160,12 +160,12 @@ public class C04_AddID implements PlugInFilter, Measurements {
 						    	 // Particles are visited in rank order, largest first, starting
 						    	 // the wand at their table coordinates.
 						    	 IJ.doWand((int)X1[j],(int)Y1[j]);
-			             		 float tempY1 = -1;
+			             		 float area = -1;
 			             		 int countc = 0;
 			            		 int BoxMove =0;
 			            		 // Move the wand start right, within the particle's bounding box, until it
 			            		 // selects the particle with the same area
-			            			 while (tempY1 != X[j] && BoxMove < MARect[j]) {	
+			            			 while (area != areas[j] && BoxMove < widths[j]) {	
 			            				 	X2[j] = X1[j] + BoxMove;
 			            				 	IJ.setThreshold(1, 255);
 			            				 	IJ.doWand((int)X2[j],(int)Y1[j]);
@@ -176,7 +176,7 @@ public class C04_AddID implements PlugInFilter, Measurements {
 					            	        // Each pass moves the start one pixel right until the
 					            	        // measured area equals the particle's area; X2 keeps
 					            	        // the start reused later.
-					            	        tempY1 = Area2[0];  
+					            	        area = Area2[0];  
 					            	        BoxMove=BoxMove+1;
 			            			 }	
 			

@@ -83,7 +83,7 @@ public class Pre_rotate implements PlugInFilter, Measurements {
     // square canvas large enough to hold the pasted selection after rotation
     double width=Width[0]*1.415;
     double height=Height[0]*1.5;
-    int LUT=255;
+    int lastRed=255;
     int InWidth=(int) Math.round(width);
     int InHeight=(int) Math.round(height);
     // The canvas side is the larger of the two, e.g. a 100x80 box gives 142 and 120, so the canvas
@@ -100,13 +100,13 @@ public class Pre_rotate implements PlugInFilter, Measurements {
     IndexColorModel cm = (IndexColorModel)ipx.getColorModel();
 		    byte[] r = new byte[256];//red channel of the LUT
 		    cm.getReds(r);
-	// A zero red value at index 255 marks an inverting LUT, which the new canvas then copies. LUT
+	// A zero red value at index 255 marks an inverting LUT, which the new canvas then copies. lastRed
 	// stays 255 for RGB input, so that path never inverts.
-	LUT=r[255]&0xff;
+	lastRed=r[255]&0xff;
     IJ.newImage("Pre_rotate", "8-bit Black", InWidth, InWidth , 1);
     CwindowPre= WindowManager.getCurrentImage().getID();
     IJ.run("Grays ");
-    if (LUT==0)
+    if (lastRed==0)
     {
     IJ.run("Invert LUT");
     }
@@ -138,7 +138,7 @@ public class Pre_rotate implements PlugInFilter, Measurements {
     IJ.selectWindow(CwindowPre);
     IJ.setSlice(Slice3);
     if (nSlices==1)
-    {if (LUT==0) IJ.run("Invert LUT");}
+    {if (lastRed==0) IJ.run("Invert LUT");}
     IJ.selectWindow(id);
     IJ.run("add button panel");
     // selects that ROI again on this image, as the user left it

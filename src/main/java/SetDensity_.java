@@ -70,9 +70,9 @@ public class SetDensity_ implements PlugInFilter, Measurements {
 
     IJ.selectWindow("temp1"); 
     IJ.run("Duplicate...", "title=temp2");  
-    double newka=unit*i;
+    double radius=unit*i;
 
-    IJ.run("Mean...", "radius="+newka+" slice");
+    IJ.run("Mean...", "radius="+radius+" slice");
     // Original minus its smoothed copy keeps detail smaller than the radius. The 32-bit result is
     // scaled to 8-bit below.
     IJ.run("Image Calculator...", "image1=temp1 operation=Subtract image2=temp2 create 32-bit");

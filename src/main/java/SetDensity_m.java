@@ -78,9 +78,9 @@ public class SetDensity_m implements PlugInFilter, Measurements {
 
     IJ.selectWindow("temp1"); 
     IJ.run("Duplicate...", "title=temp2");  
-    double newka=unit*i;
+    double radius=unit*i;
 
-    IJ.run("Mean...", "radius="+newka+" slice");
+    IJ.run("Mean...", "radius="+radius+" slice");
     // Subtracting the smoothed copy keeps detail smaller than the radius.
     IJ.run("Image Calculator...", "image1=temp1 operation=Subtract image2=temp2 create 32-bit");
     IJ.run("8-bit");

@@ -24,19 +24,19 @@ public class SetDensity_option implements PlugInFilter, Measurements {
   // A filter's image is locked while it runs, and the commands below need it unlocked.
   imp.unlock();
   
-  String count="";
+  String method="";
   GenericDialog gb = new GenericDialog("Set Density Option", IJ.getInstance());
-    String[] radioII= {"LowPass filter(Multiple)", "LowPass filter(Single)","Subtract Background (ImageJ Command)",  "No Filter" };
+    String[] methods= {"LowPass filter(Multiple)", "LowPass filter(Single)","Subtract Background (ImageJ Command)",  "No Filter" };
     // "Subtract Background" is preselected.
-    gb.addRadioButtonGroup("Method", radioII, 4, 1, "Subtract Background (ImageJ Command)");
+    gb.addRadioButtonGroup("Method", methods, 4, 1, "Subtract Background (ImageJ Command)");
     gb.showDialog();
        
     if (gb.wasCanceled()) return;
-    count=gb.getNextRadioButton();
-    if("LowPass filter(Single)".equals(count)) IJ.run("setDensity radio s");
-      else if("LowPass filter(Multiple)".equals(count)) IJ.run("setDensity radio m");
-      else if("Subtract Background (ImageJ Command)".equals(count)) IJ.run("setDensity radio sb");
-      else if("No Filter".equals(count)) IJ.run("setDensity radio n");
+    method=gb.getNextRadioButton();
+    if("LowPass filter(Single)".equals(method)) IJ.run("setDensity radio s");
+      else if("LowPass filter(Multiple)".equals(method)) IJ.run("setDensity radio m");
+      else if("Subtract Background (ImageJ Command)".equals(method)) IJ.run("setDensity radio sb");
+      else if("No Filter".equals(method)) IJ.run("setDensity radio n");
   // Runs after whichever command was chosen. Cancel returns before this, and so does a method
   // that made no new image (no line drawn).
   if (WindowManager.getCurrentImage()==imp) return;

@@ -42,14 +42,14 @@ public class SetDensity_s implements PlugInFilter, Measurements {
         ResultsTable rt = Analyzer.getResultsTable();
         // Reads only the newest row, so older rows in Results don't matter; no selection or a
         // zero length is treated as no line drawn.
-        float val1 = rt.getValue(ResultsTable.PERIMETER, rt.getCounter() -1);
-        if (val1==0 || roi==null) { IJ.showMessage("Please Draw line");
+        float kernel = rt.getValue(ResultsTable.PERIMETER, rt.getCounter() -1);
+        if (kernel==0 || roi==null) { IJ.showMessage("Please Draw line");
         } else {
         GenericDialog gd2 = new GenericDialog("Filter size.", IJ.getInstance());
-        gd2.addNumericField("enter filter size",val1, 2);
+        gd2.addNumericField("enter filter size",kernel, 2);
         gd2.showDialog();
         // The cast drops the fraction, e.g. 12.7 becomes a radius of 12.
-        val1=(int) gd2.getNextNumber();
+        kernel=(int) gd2.getNextNumber();
         if (gd2.wasCanceled()) {
             return;
         }                   
@@ -61,7 +61,7 @@ public class SetDensity_s implements PlugInFilter, Measurements {
         IJ.selectWindow("ForThresHold");
         IJ.selectWindow("temp1");
         IJ.run("Duplicate...", "title=temp2");
-        IJ.run("Mean...", "radius="+val1+" slice");
+        IJ.run("Mean...", "radius="+kernel+" slice");
         // The image minus its local mean removes slowly varying background; the result is pasted
         // into ForThresHold.
         IJ.run("Image Calculator...", "image1=temp1 operation=Subtract image2=temp2 create 32-bit");
@@ -78,8 +78,8 @@ public class SetDensity_s implements PlugInFilter, Measurements {
         IJ.run("Close");
         IJ.selectWindow("temp1");
         IJ.run("Close");
-        IJ.showStatus("Length"+val1+"pixels");
-        IJ.showMessage("It was processed lowpass filter for the nuclear plate.\nStandard value of the kernel size of this image is "+(int)val1+"pixels.");
+        IJ.showStatus("Length"+kernel+"pixels");
+        IJ.showMessage("It was processed lowpass filter for the nuclear plate.\nStandard value of the kernel size of this image is "+(int)kernel+"pixels.");
         IJ.selectWindow("Results");
         IJ.run("Close");
         IJ.selectWindow("ForThresHold");

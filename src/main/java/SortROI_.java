@@ -63,10 +63,10 @@ public class SortROI_ implements PlugInFilter, Measurements {
 	// Defaults to the ROI count; the loops below select ROIs 0 to chrnum-1, so chrnum must not
 	// exceed the ROIs in the manager.
 	chrnum=rm.getCount();
-        boolean boolean0 = false;
+        boolean sortAgain = false;
         GenericDialog gd2 = new GenericDialog("Enter chromosome number.", IJ.getInstance());
         gd2.addNumericField("Chromosome Number(2n)", chrnum, 0);
-        gd2.addCheckbox("Sort again",boolean0);
+        gd2.addCheckbox("Sort again",sortAgain);
         gd2.showDialog();
         if (gd2.wasCanceled()) return;
         chrnum=(int)gd2.getNextNumber();
@@ -90,21 +90,21 @@ public class SortROI_ implements PlugInFilter, Measurements {
             IJ.error("8-bit grayscale or RGB stack required");
             return;
         }
-        int slice1=0;        
+        int currentSlice=0;        
         if (nSlices==3) {
             // After "to RGB Stack", this slice is restored by stepping from slice 1, e.g. slice 3
             // takes two steps.
-            slice1 = imp.getCurrentSlice();
+            currentSlice = imp.getCurrentSlice();
             IJ.run("to RGB Stack");
             IJ.run("Set Slice...", "slice=1");
-	    for (int i = 0; i < slice1-1; i++) {
+	    for (int i = 0; i < currentSlice-1; i++) {
 	    IJ.run("Next Slice [>]");}
             IJ.run("Duplicate...", "title=label.tif duplicate");
             IJ.run("Set Slice...", "slice=1");
-	    for (int i = 0; i < slice1-1; i++) {
+	    for (int i = 0; i < currentSlice-1; i++) {
 	    IJ.run("Next Slice [>]");}
             IJ.run("Set Slice...", "slice=1");
-	    for (int i = 0; i < slice1-1; i++) {
+	    for (int i = 0; i < currentSlice-1; i++) {
 	    IJ.run("Next Slice [>]");}
         }
         if (nSlices==1) { 
@@ -124,31 +124,31 @@ public class SortROI_ implements PlugInFilter, Measurements {
         IJ.run("Measure");
 	};
         IJ.write("---");
-        float[] lrnumtemp = rtt.getColumn(ResultsTable.ROI_WIDTH);
-        float[] srnumtemp = rtt.getColumn(ResultsTable.ROI_HEIGHT);
-        double lrnum=0;
-        double srnum=0;
+        float[] widths = rtt.getColumn(ResultsTable.ROI_WIDTH);
+        float[] heights = rtt.getColumn(ResultsTable.ROI_HEIGHT);
+        double maxWidth=0;
+        double maxHeight=0;
         // Largest ROI width and height; the height is raised to at least the width.
         for (i=0; i < chrnum; i++) 
             {
-            if (lrnum < lrnumtemp[i]) {
-                lrnum = lrnumtemp[i];
+            if (maxWidth < widths[i]) {
+                maxWidth = widths[i];
             }
-            if (srnum < srnumtemp[i]) {
-                srnum = srnumtemp[i];
+            if (maxHeight < heights[i]) {
+                maxHeight = heights[i];
             }
-            if (srnum<lrnum) {
-                srnum=lrnum;
+            if (maxHeight<maxWidth) {
+                maxHeight=maxWidth;
             }
         }
             int w=1;
             int h=1;
             // Canvas size, e.g. width 40 at factor 2 gives 113 wide, and height 40 gives 120 high.
-            double dtow0=(lrnum*resolusion01)*1.415;
-            double dtoh0=(srnum*resolusion01)*1.500;
+            double dtow0=(maxWidth*resolusion01)*1.415;
+            double dtoh0=(maxHeight*resolusion01)*1.500;
 	    w= (int) Math.round(dtow0);
 	    h= (int) Math.round(dtoh0);
-            int q2=255;
+            int lastRed=255;
             if (nSlices==3) {
 	    IJ.newImage("CHRstack", "RGB Black", w, h, chrnum);}
             if (nSlices==1) {
@@ -158,10 +158,10 @@ public class SortROI_ implements PlugInFilter, Measurements {
                 icm.getReds(reds);
                 // A LUT whose last red entry is 0 is inverted, so the new stack is inverted to
                 // match.
-                q2 = reds[255]&0xff;
+                lastRed = reds[255]&0xff;
 	    IJ.newImage("CHRstack", "8-bit Black", w, h, chrnum);
             IJ.run("Grays ");
-            if (q2==0) {
+            if (lastRed==0) {
                 IJ.run("Invert LUT");}}
         IJ.selectWindow("CHRstack");
         if (nSlices==3) {
@@ -177,7 +177,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
         IJ.run("Set Slice...", "slice=1");
         IJ.run("Tile");
         IJ.selectWindow("plate.tif");
-        float[] angletemp = rtt.getColumn(ResultsTable.ANGLE);
+        float[] angles = rtt.getColumn(ResultsTable.ANGLE);
         IJ.resetThreshold();
         if (nSlices==3) {
 	IJ.selectWindow("plate.tif");
@@ -191,7 +191,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
          IJ.setSlice(color01);
 	 IJ.runMacro("roiManager('Select',"+i+");");
          // Rotating by the fitted ellipse angle minus 90 turns its long axis vertical.
-         a=angletemp[i]-90;
+         a=angles[i]-90;
          IJ.setSlice(color01);
          IJ.selectWindow("plate.tif");
 	 IJ.run("Restore Selection");
@@ -202,7 +202,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
              IndexColorModel icm2 = (IndexColorModel)cm;
              byte[] reds2 = new byte[256];
              icm2.getReds(reds2);
-             q2=reds2[255]&0xff;
+             lastRed=reds2[255]&0xff;
              IJ.run("Grays ");
          }
          IJ.run("Set Slice...", "slice=1");
@@ -217,7 +217,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
          IJ.run("Select All");
          IJ.run("Scale...", "x="+resolusion01+" y="+resolusion01+"");
          if (nSlices==1 ) {
-             if  (q2 == 0) {
+             if  (lastRed == 0) {
                  IJ.run("Invert LUT");}
          }
          IJ.run("Median...", "radius=2.5");
@@ -247,14 +247,14 @@ public class SortROI_ implements PlugInFilter, Measurements {
         gd3b.addNumericField("Polyploidy", exr, 0);
         gd3b.addNumericField("enter Margin Width, pixcls)", rc, 0);
         gd3b.addNumericField("enter Margin Hight, %)", rc_per, 0);
-        String borderColor = "Polyploidy Layout";
-        String[] gation = {"Polyploidy Layout", "Standard montage"};
+        String layout = "Polyploidy Layout";
+        String[] layouts = {"Polyploidy Layout", "Standard montage"};
         GenericDialog gd_1 = new GenericDialog("Select Layout", IJ.getInstance());
-        gd_1.addRadioButtonGroup("Select Layout", gation, 2, 1, borderColor);
+        gd_1.addRadioButtonGroup("Select Layout", layouts, 2, 1, layout);
         gd_1.showDialog();
                                     if (gd_1.wasCanceled()) {return;}
-                                    borderColor = gd_1.getNextRadioButton();
-        if ("Standard montage".equals(borderColor)) {
+                                    layout = gd_1.getNextRadioButton();
+        if ("Standard montage".equals(layout)) {
             gd3.showDialog();
             ex= (int) gd3.getNextNumber();
             exrow= (int) gd3.getNextNumber();
@@ -262,7 +262,7 @@ public class SortROI_ implements PlugInFilter, Measurements {
             IJ.run("Make Montage...", "columns="+ex+" rows="+exrow+" scale=1 first=1 last="+chrnum+" increment=1 border=0 font=12");}
             else return;
         }
-        else if ("Polyploidy Layout".equals(borderColor)) {
+        else if ("Polyploidy Layout".equals(layout)) {
             gd3b.showDialog(); 
             exc = (int) gd3b.getNextNumber();
             exr = (int) gd3b.getNextNumber();  
@@ -325,11 +325,11 @@ public class SortROI_ implements PlugInFilter, Measurements {
 	IJ.run("RGB Stack");
         IJ.run("Set Slice...", "slice=1");
 	// Restores the channel position lost in the RGB Stack conversion.
-	for (int x = 0; x < slice1-1; x++) {
+	for (int x = 0; x < currentSlice-1; x++) {
 	IJ.run("Next Slice [>]");}
         IJ.setBackgroundColor(0, 0, 0);}
 
-        if ("Polyploidy Layout".equals(borderColor)) {
+        if ("Polyploidy Layout".equals(layout)) {
             // Closes the projection and Threshold window opened only on this path.
             IJ.selectWindow("temp");
             IJ.run("Close");

@@ -35,9 +35,9 @@ public class sort_2_images implements PlugInFilter, Measurements{
 	// One pixel per cm makes bounding-box results equal to the pixel coordinates that
 	// makeRectangle expects.
 	IJ.run("Set Scale...", "distance=0 known=1 pixel=1 unit=cm");
-    ImagePlus iimp = WindowManager.getCurrentImage();
-    iimp.getStack();
-    int stackSize =  iimp.getStackSize();
+    ImagePlus img = WindowManager.getCurrentImage();
+    img.getStack();
+    int stackSize =  img.getStackSize();
 				
 	// Only nonzero pixels form particles, and the limit option restricts measurements to them.
 	IJ.setThreshold(1, 255);
@@ -58,18 +58,17 @@ public class sort_2_images implements PlugInFilter, Measurements{
 	if (jmax == 2) {
 
 	// These columns need bounding to stay in Set Measurements.
-	float[] col1 = rt.getColumn( ResultsTable.ROI_WIDTH );
-	float[] col2 = rt.getColumn( ResultsTable.ROI_HEIGHT );
-	float[] col3 = rt.getColumn( ResultsTable.ROI_X );
-	float[] col4 = rt.getColumn( ResultsTable.ROI_Y );
+	float[] widths = rt.getColumn( ResultsTable.ROI_WIDTH );
+	float[] heights = rt.getColumn( ResultsTable.ROI_HEIGHT );
+	float[] lefts = rt.getColumn( ResultsTable.ROI_X );
+	float[] tops = rt.getColumn( ResultsTable.ROI_Y );
 
-	int majorC1, minorC1, majorC2, minorC2, XC1, YC1, XC2, YC2;
+	int widthC1, heightC1, widthC2, heightC2, XC1, YC1, XC2, YC2;
 
-	// major/minor hold box width and height.
-	majorC1 = Math.round( col1[0] );		majorC2 = Math.round( col1[1] );	
-	minorC1 = Math.round( col2[0] );		minorC2 = Math.round( col2[1] );	
-	XC1 = Math.round( col3[0] );			XC2 = Math.round( col3[1] );
-	YC1 = Math.round( col4[0] );			YC2 = Math.round( col4[1] );
+	widthC1 = Math.round( widths[0] );		widthC2 = Math.round( widths[1] );	
+	heightC1 = Math.round( heights[0] );		heightC2 = Math.round( heights[1] );	
+	XC1 = Math.round( lefts[0] );			XC2 = Math.round( lefts[1] );
+	YC1 = Math.round( tops[0] );			YC2 = Math.round( tops[1] );
 
 	IJ.run("set foreAndBack ");		
 	IJ.setThreshold(1, 255);	
@@ -77,18 +76,18 @@ public class sort_2_images implements PlugInFilter, Measurements{
 
 	
 	// Each particle's box is copied to a temp window and then cleared from the original.
-	IJ.makeRectangle(XC1, YC1, majorC1, minorC1);
+	IJ.makeRectangle(XC1, YC1, widthC1, heightC1);
 	IJ.run("Duplicate...", "title=Temp1 duplicate");
 	
 	IJ.selectWindow("Sort_Chr.tif");
-	IJ.makeRectangle(XC1, YC1, majorC1, minorC1);
+	IJ.makeRectangle(XC1, YC1, widthC1, heightC1);
 	if(stackSize == 1) IJ.run("Clear");
     if(stackSize == 3) IJ.run("Clear","stack");
-	IJ.makeRectangle(XC2, YC2, majorC2, minorC2);
+	IJ.makeRectangle(XC2, YC2, widthC2, heightC2);
 	IJ.run("Duplicate...", "title=Temp2 duplicate");
 	
 	IJ.selectWindow("Sort_Chr.tif");
-	IJ.makeRectangle(XC2, YC2, majorC2, minorC2);
+	IJ.makeRectangle(XC2, YC2, widthC2, heightC2);
 	if(stackSize == 1) IJ.run("Clear");
     if(stackSize == 3) IJ.run("Clear","stack");
 	IJ.resetThreshold();	
@@ -111,17 +110,17 @@ public class sort_2_images implements PlugInFilter, Measurements{
 			IJ.selectWindow("Sort_Chr.tif");
 			// This centres particle 1 in particle 2's box: width 20 into a box at x=100 with width
 			// 40 gives x=110, and odd differences lose a half pixel.
-			IJ.makeRectangle( XC2 + ((majorC2 - majorC1)/2) , YC2 + ((minorC2 - minorC1)/2), majorC1, minorC1);
+			IJ.makeRectangle( XC2 + ((widthC2 - widthC1)/2) , YC2 + ((heightC2 - heightC1)/2), widthC1, heightC1);
 			IJ.run("Paste");
 			if(j<2) IJ.run("Next Slice [>]");
 			}
 	}
 	if(stackSize == 1){
 			IJ.selectWindow("Temp1");	
-			IJ.makeRectangle( 0, 0, majorC1, minorC1);
+			IJ.makeRectangle( 0, 0, widthC1, heightC1);
 			IJ.run("Copy");
 			IJ.selectWindow("Sort_Chr.tif");			
-			IJ.makeRectangle( XC2 + ((majorC2 - majorC1)/2), YC2 +((minorC2 - minorC1)/2), majorC1, minorC1);
+			IJ.makeRectangle( XC2 + ((widthC2 - widthC1)/2), YC2 +((heightC2 - heightC1)/2), widthC1, heightC1);
 			IJ.run("Paste");	
 	}
 	if(stackSize == 3){
@@ -137,7 +136,7 @@ public class sort_2_images implements PlugInFilter, Measurements{
 	if(j<2) IJ.run("Next Slice [>]");
 	IJ.selectWindow("Sort_Chr.tif");
 	// This mirrors the paste above, centring particle 2 in particle 1's old box.
-	IJ.makeRectangle( XC1 + ((majorC1 - majorC2)/2) , YC1 + ((minorC1 - minorC2)/2), majorC2, minorC2);
+	IJ.makeRectangle( XC1 + ((widthC1 - widthC2)/2) , YC1 + ((heightC1 - heightC2)/2), widthC2, heightC2);
 	
 	IJ.run("Paste");
 	if(j<2) IJ.run("Next Slice [>]");
@@ -145,10 +144,10 @@ public class sort_2_images implements PlugInFilter, Measurements{
 	}
 		if(stackSize == 1){
 		IJ.selectWindow("Temp2");	
-		IJ.makeRectangle( 0, 0, majorC2, minorC2);
+		IJ.makeRectangle( 0, 0, widthC2, heightC2);
 		IJ.run("Copy");
 		IJ.selectWindow("Sort_Chr.tif");			
-		IJ.makeRectangle( XC1 + ((majorC1 - majorC2)/2) , YC1 + ((minorC1 - minorC2)/2), majorC2, minorC2);
+		IJ.makeRectangle( XC1 + ((widthC1 - widthC2)/2) , YC1 + ((heightC1 - heightC2)/2), widthC2, heightC2);
 		IJ.run("Paste");
 	}
 	
