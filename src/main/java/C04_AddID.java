@@ -161,7 +161,6 @@ public class C04_AddID implements PlugInFilter, Measurements {
 						    	 // the wand at their table coordinates.
 						    	 IJ.doWand((int)X1[j],(int)Y1[j]);
 			             		 float area = -1;
-			             		 int countc = 0;
 			            		 int BoxMove =0;
 			            		 // Move the wand start right, within the particle's bounding box, until it
 			            		 // selects the particle with the same area
