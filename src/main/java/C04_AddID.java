@@ -151,7 +151,7 @@ public class C04_AddID implements PlugInFilter, Measurements {
         float[] X1 = rt.getColumn(ResultsTable.ROI_X);
 	    float[] Y1 = rt.getColumn(ResultsTable.Y_CENTROID);
 	  
-	    float[] X2 = new float[n]; // Copy of bounding rectangle X
+	    float[] X2 = new float[n]; // Wand start that selected each particle
         for(int k=0;k<n;k++) {	
 		      	    IJ.selectWindow("label.tif");
 		      	    // Select particles
